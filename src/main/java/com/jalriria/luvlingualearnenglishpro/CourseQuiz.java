@@ -638,7 +638,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
             finalScore = totalScore * 100 / 240;
             if (finalScore > 0) {
                 prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-                String courseScore = AppUtils.updateCourseScores(prefs.getString(courseKey, "0"), finalScore, courseSet);
+                String courseScore = AppUtils.updateScores(prefs.getString(courseKey, "0"), finalScore, courseSet);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString(courseKey, courseScore);
                 // commit() writes synchronously, so the score is stored before CourseAnswers
@@ -698,7 +698,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
      * from here. If the set fails to load or the stored course string is "0", the activity exits.
      */
     private void loadData() {
-        if (AppUtils.isBlocked() || !AppUtils.isTrusted(this)) {
+        if (StatusChecker.isFlagged() || !StatusChecker.isValid(this)) {
             needsUnlock = true;
         }
         scoreKey = getString(R.string.i_score);
@@ -847,7 +847,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
             Collections.shuffle(stage7Deck);
             // While contactRequired is set, every click shows the contact dialog instead of
             // acting.
-            if (AppUtils.isBlocked() || !AppUtils.isTrusted(this)) {
+            if (StatusChecker.isFlagged() || !StatusChecker.isValid(this)) {
                 contactRequired = true;
             }
         } else {
@@ -2442,7 +2442,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
                         displayedStage = 2;
                         showStageIntro();
                     } else if (!premiumState.equals("yes")) {
-                        if (needsUnlock && AccessCheck.isGranted(this)) {
+                        if (needsUnlock && StatusChecker.isValid(this)) {
                             hideStageOne();
                             currentStage = 2;
                             displayedStage = 2;

@@ -1,5 +1,6 @@
 package com.jalriria.luvlingualearnenglishpro;
 
+import android.support.v7.app.AppCompatActivity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,7 +26,7 @@ import java.util.List;
  * preferences and resources on every resume, so scores or a language changed on another screen
  * show up on return.
  */
-public class FlashCardsMenu extends android.support.v7.a.e {
+public class FlashCardsMenu extends AppCompatActivity {
 
 	
 	SharedPreferences preferences;
@@ -93,8 +94,8 @@ public class FlashCardsMenu extends android.support.v7.a.e {
 		
 		setContentView(R.layout.language_menu);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 
 		ExpandableListView listView = (ExpandableListView) findViewById(R.id.lvExp);

@@ -1,5 +1,7 @@
 package com.jalriria.luvlingualearnenglishpro;
 
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +29,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class GamesMenu extends android.support.v7.app.c implements OnItemClickListener {
+public class GamesMenu extends AppCompatActivity implements OnItemClickListener {
 
   private Typeface customFont;
   SharedPreferences prefs;
@@ -37,7 +39,7 @@ public class GamesMenu extends android.support.v7.app.c implements OnItemClickLi
     keyQuizLevel;
   private int playCount1, playCount2;
   private ArrayList<HashMap<String,String>> gameSets;
-  private android.support.v7.app.b premiumDialog;
+  private AlertDialog premiumDialog;
   
   /**
    * The editor is committed before the activity starts because commit writes synchronously. The
@@ -116,7 +118,7 @@ public class GamesMenu extends android.support.v7.app.c implements OnItemClickLi
     String uses_p = getString(R.string.uses_phonetics);
     if (uses_p.equals("yes")) { phoneticsEnabled = true; }
     // The set list depends on the current language, so it is reloaded with the other preferences.
-    gameSets = CourseSets.loadSets(this, "menu_game_sets", AppUtils.languageKey(language)); 
+    gameSets = CourseSets.loadSets(this, "menu_game_sets", AppUtils.toLanguageKey(language)); 
   }
   
   /**
@@ -139,16 +141,16 @@ public class GamesMenu extends android.support.v7.app.c implements OnItemClickLi
     // Set grid view to context and ArrayList
     gridview.setAdapter(new GameMenuAdapter(this, gameSets, imgSize, language, largeLayout));
     // Set listener for menu items
-    if ((!PremiumChecker.isBlocked()) && (PremiumChecker.isAllowed(this))) {
+    if ((!StatusChecker.isFlagged()) && (StatusChecker.isValid(this))) {
       gridview.setOnItemClickListener(this);
     }
   }
 
   private void setupToolbar() {
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    a(toolbar);
-    g().a(appTitle);
-    g().a(true);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setTitle(appTitle);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 
   /**
@@ -197,10 +199,10 @@ public class GamesMenu extends android.support.v7.app.c implements OnItemClickLi
     tDialog2.setText(text2);
     int id = resources.getIdentifier(iconpro, "drawable", pkgName);
     iIcon.setBackgroundResource(id);
-    premiumDialog = new android.support.v7.app.b.a(this).b();
+    premiumDialog = new AlertDialog.Builder(this).create();
     premiumDialog.setCancelable(true);
     // Set the layout for the dialog
-    premiumDialog.a(layout);
+    premiumDialog.setView(layout);
     // The transparent window background lets the inflated layout supply the dialog's visible
     // shape.
     premiumDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -1,5 +1,6 @@
 package com.jalriria.luvlingualearnenglishpro;
 
+import android.support.v7.app.AppCompatActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -16,7 +17,7 @@ import android.widget.TextView;
  * Menu of five fixed rows, r1 to r5. Each row opens a grammar screen and passes a GRAMMAR_TYPE
  * extra.
  */
-public class GramMenu extends android.support.v7.a.e implements View.OnClickListener {
+public class GramMenu extends AppCompatActivity implements View.OnClickListener {
 	
 	com.google.android.gms.analytics.v tracker;
 	SharedPreferences preferences;
@@ -60,8 +61,8 @@ public class GramMenu extends android.support.v7.a.e implements View.OnClickList
 		// Must come before any findViewById call, which returns null until a layout is set.
 		setContentView(R.layout.culture_menu);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 
 		RelativeLayout r1 = (RelativeLayout) findViewById(R.id.r1);

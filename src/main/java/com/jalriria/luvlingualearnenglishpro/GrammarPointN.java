@@ -1,5 +1,6 @@
 package com.jalriria.luvlingualearnenglishpro;
 
+import android.support.v7.app.AppCompatActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -18,7 +19,7 @@ import java.util.HashMap;
  * Shows verb or noun grammar: a fixed-height list of explanations above a list of items drawn by
  * GrammarNounRowAdapter.
  */
-public class GrammarPointN extends android.support.v7.a.e{
+public class GrammarPointN extends AppCompatActivity {
 	
 	com.google.android.gms.analytics.v tracker;
 	SharedPreferences preferences;
@@ -85,8 +86,8 @@ public class GrammarPointN extends android.support.v7.a.e{
 
 		setContentView(R.layout.grammar_view3);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		expressionList = (ListView) findViewById(R.id.lvList);
 		rowList = (ListView) findViewById(R.id.lvList2);

@@ -1,5 +1,6 @@
 package com.jalriria.luvlingualearnenglishpro;
 
+import android.support.v7.app.AppCompatActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -18,7 +19,7 @@ import java.util.HashMap;
  * Shows phrasal verbs, comparatives or superlatives: one example text above a list of items drawn
  * by GrammarPhrasalRowAdapter.
  */
-public class GrammarPointPV extends android.support.v7.a.e{
+public class GrammarPointPV extends AppCompatActivity {
 	
 	com.google.android.gms.analytics.v tracker;
 	SharedPreferences preferences;
@@ -79,8 +80,8 @@ public class GrammarPointPV extends android.support.v7.a.e{
 
 		setContentView(R.layout.grammar_view2);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
-		a(toolbar);
-		f().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		exampleView = (TextView) findViewById(R.id.tExample);
 		exampleList = (ListView) findViewById(R.id.lvList);

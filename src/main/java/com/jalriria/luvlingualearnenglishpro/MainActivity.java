@@ -1,5 +1,7 @@
 package com.jalriria.luvlingualearnenglishpro;
 
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
@@ -33,7 +35,7 @@ import java.util.HashMap;
  * Grid screen. All setup runs from onResume via routeStartup, so returning to this screen re-reads
  * preferences and rebuilds the layout each time.
  */
-public class MainActivity extends android.support.v7.app.c implements AdapterView.OnItemClickListener {
+public class MainActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     private String languageCode, appLanguage, stoppedKey;
     private boolean isJapanese, isKoreanThaiVietnamese, isChineseEnglishSpanish,
             isPersianCzechPortuguese, isEuropeanGroup, isLargeLayout, isStopped;
@@ -259,11 +261,12 @@ public class MainActivity extends android.support.v7.app.c implements AdapterVie
             public void onClick(View v) {
                 // start the language class with the proper values
                 SharedPreferences.Editor editor = prefs.edit();
-                // The header title is stored before CourseMenu starts so it is in prefs when that
-                // screen opens.
+                // The header title and the Course mode are stored before QuizGridMenu starts so
+                // they are in prefs when that screen opens.
                 editor.putString(getString(R.string.i_title), headerItems.get(0).get(languageCode));
+                editor.putString(getString(R.string.key_ct), "Course");
                 editor.commit();
-                Intent i = new Intent(MainActivity.this, CourseMenu.class);
+                Intent i = new Intent(MainActivity.this, QuizGridMenu.class);
                 startActivity(i);
                 overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
             }
@@ -285,11 +288,11 @@ public class MainActivity extends android.support.v7.app.c implements AdapterVie
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // displays the app name instead of the language class
-        g().a(getString(R.string.app_name));
+        getSupportActionBar().setTitle(getString(R.string.app_name));
         // hides the back button on toolbar
-        g().a(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     /**
@@ -300,7 +303,7 @@ public class MainActivity extends android.support.v7.app.c implements AdapterVie
         Intent i;
         if (appLanguage.equals("chs") || appLanguage.equals("cs")) {
         } else if (appLanguage.equals("en")) {
-            i = new Intent(this, ZAlphabetMenuEN.class);
+            i = new Intent(this, XMenuAlphabet.class);
             startActivity(i);
         } else if (appLanguage.equals("es") || appLanguage.equals("fa") ||
                 appLanguage.equals("ko") || appLanguage.equals("pt") || appLanguage.equals("th")) {
@@ -313,7 +316,7 @@ public class MainActivity extends android.support.v7.app.c implements AdapterVie
         Intent i;
         if (appLanguage.equals("chs")) {
         } else if (appLanguage.equals("en")) {
-            i = new Intent(this, ZGramMenu.class);
+            i = new Intent(this, GramMenu.class);
             startActivity(i);
         } else if (appLanguage.equals("es") || appLanguage.equals("ja") ||
                 appLanguage.equals("ko") || appLanguage.equals("th")) {
@@ -344,7 +347,7 @@ public class MainActivity extends android.support.v7.app.c implements AdapterVie
 
     private void openFlashCards() {
         saveQuizSettings(".FlashCards", getString(R.string.sp_keyfc));
-        Intent i = new Intent(this, LanguageMenu.class);
+        Intent i = new Intent(this, FlashCardsMenu.class);
         startActivity(i);
         overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
     }
@@ -423,11 +426,11 @@ public class MainActivity extends android.support.v7.app.c implements AdapterVie
         mImage.getLayoutParams().height = itemSize;
         mImage.getLayoutParams().width = itemSize;
         // the alert dialog itself
-        final android.support.v7.app.b dialog = new android.support.v7.app.b.a(MainActivity.this).b();
+        final AlertDialog dialog = new AlertDialog.Builder(MainActivity.this).create();
         // Not cancelable, so the close image is the only way out and the only path that records
         // key_first_open.
         dialog.setCancelable(false);
-        dialog.a(introView);
+        dialog.setView(introView);
         //transparent background for less dialog bg contrast
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         //animation styles.XML style = name of style in styles.XML
@@ -508,7 +511,7 @@ public class MainActivity extends android.support.v7.app.c implements AdapterVie
             switch (pos) {
                 case 0:
                     saveQuizSettings(".LanguageSets", getString(R.string.sp_keyls));
-                    Intent intent = new Intent(this, LanguageMenu.class);
+                    Intent intent = new Intent(this, FlashCardsMenu.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
                     break;

@@ -94,7 +94,7 @@ public class MatchQuiz extends AppCompatActivity implements AdapterView.OnItemCl
         langCode = sp.getString(lc, "en");
         String layout_flag = getString(R.string.sp_lgelayout);
         layoutFlag = sp.getBoolean(layout_flag, false);
-        int langID = AppUtils.getLangId(langCode); // get langID
+        int langID = AppUtils.getLanguageIndex(langCode); // get langID
 
         String qz = getString(R.string.key_qt);
         quizType = sp.getString(qz, "0");

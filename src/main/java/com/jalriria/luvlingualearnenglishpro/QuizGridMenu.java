@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import core.base.app.utils.AppUtils;
 import core.common.app.EasyGridAdapter;
 import core.common.app.IapBuyClickListener;
 import core.common.app.IapExitClickListener;
@@ -58,13 +57,13 @@ public class QuizGridMenu extends Activity implements AdapterView.OnItemClickLis
     public final void refreshItems() {
 
         // This gets executed when the menu creates for the first time and also when a new menu type is picked with the buttons
-        String s = prefs.getString(AppUtils.tempScoresKey(currentSet), "0");
+        String s = prefs.getString(AppUtils.pendingScoresKey(currentSet), "0");
         // A stored "0" means no temporary scores are pending, so the saved scores are used
         // instead.
         if (s.equals("0")) {
             s = prefs.getString("scores_" + currentSet, "0");
         }
-        ArrayList<String> scores = AppUtils.splitScores(setCount, s);
+        ArrayList<String> scores = AppUtils.parseScores(setCount, s);
 
         String totalScore = "";
 
@@ -79,7 +78,7 @@ public class QuizGridMenu extends Activity implements AdapterView.OnItemClickLis
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("scores_" + currentSet, totalScore);
-        editor.putString(AppUtils.tempScoresKey(currentSet), "0");
+        editor.putString(AppUtils.pendingScoresKey(currentSet), "0");
         editor.commit();
 
 
@@ -152,7 +151,7 @@ public class QuizGridMenu extends Activity implements AdapterView.OnItemClickLis
                 break;
 
             case R.id.iAchievements:
-                startActivity(new Intent(this, GameAchievements.class));
+                startActivity(new Intent(this, GameStats.class));
                 overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
                 break;
 
@@ -187,7 +186,7 @@ public class QuizGridMenu extends Activity implements AdapterView.OnItemClickLis
         int position = arg2;
 
         // When restricted, a random one of the first 20 sets replaces a locked one
-        if (AppUtils.isRestricted() || (!AppUtils.isRegistered(this) || AppUtils.isLocked(this))) {
+        if (StatusChecker.isFlagged() || !StatusChecker.isValid(this)) {
             if (position > 19) {
                 Random r = new Random();
                 position = r.nextInt(20);

@@ -1,5 +1,6 @@
 package com.jalriria.luvlingualearnenglishpro;
 
+import android.support.v7.app.AppCompatActivity;
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -23,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-public class Settings extends android.support.v7.app.c implements View.OnClickListener {
+public class Settings extends AppCompatActivity implements View.OnClickListener {
 	private String		langKey, pageKey, pageKey2, pageWidthKey, pageWidthKey2, pageHeightKey, pageHeightKey2, showAnswersKey, romanisationKey;
 	private String appLanguage, languageCode;
 	private boolean largeLayout, notificationsOn, showAnswers, romanisationOn;
@@ -41,7 +42,7 @@ public class Settings extends android.support.v7.app.c implements View.OnClickLi
 	private String[] languageNames = {"English", "Español", "Français", "Deutsch", "Русский", "Italiano", "Português", "Svenska", "Čeština", "Nederlands", "Polski", "Dansk", "Suomi", "Română", "한국어", "日本語", "中文(繁體)", "中文(简体)", "ภาษาไทย", "Tiếng Việt", "Türkçe", "Bahasa\nIndonesia", "Bahasa\nMelayu", "فارسی", "العربية", "\u1797\u17b6\u179f\u17b6\u1781\u17d2\u1798\u17c2\u179a", "हिन्दी", "नेपाली"};
 	private String title;
 	private Typeface typeface;
-	private String[] languageCodes = {"en", "es", "fr", "de", "ru", "it", "pt", "sv", "cs", "nl", "pl", "da", "fi", "ro", "ko", "ja", "cht", "chs", "th", "vi", "tr", "in", "ms", "fa", "ar", "km", "hi", "ne"};
+	static final String[] languageCodes = {"en", "es", "fr", "de", "ru", "it", "pt", "sv", "cs", "nl", "pl", "da", "fi", "ro", "ko", "ja", "cht", "chs", "th", "vi", "tr", "in", "ms", "fa", "ar", "km", "hi", "ne"};
 	private String usesPhonetics;
 
 	SharedPreferences prefs;
@@ -84,7 +85,7 @@ public class Settings extends android.support.v7.app.c implements View.OnClickLi
 						}
 					} else {
 						// The interval is in seconds: 24 * 3600 = 86,400, one day.
-						LLJobScheduler.schedule(this, 24*3600);
+						LLJobScheduler.scheduleJob(this, 24*3600);
 					}
                 }
             } else {
@@ -221,9 +222,9 @@ public class Settings extends android.support.v7.app.c implements View.OnClickLi
     @SuppressWarnings("deprecation")
     private void setupToolbar() {
         Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(title);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 	
 	//update labels

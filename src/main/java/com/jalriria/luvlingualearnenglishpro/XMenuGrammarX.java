@@ -19,9 +19,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
-import app.common.util.data.AppUtils;
 import app.core.ui.GrammarExpandableAdapter;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public class XMenuGrammarX extends Activity implements OnClickListener {
 	public HashMap<String, List<String>> childTitles, childNames, childLocks, childScores;
 	public ExpandableListView expandableList;
 	public int columnWidth, checkCount;
-	public g dialog;
+	public AlertDialog dialog;
 	public boolean largeLayout;
 	public int savedGroup;
 	
@@ -56,7 +55,7 @@ public class XMenuGrammarX extends Activity implements OnClickListener {
 				break;
 				
 			case R.id.iAchievements:
-				Intent intent = new Intent(XMenuGrammarX.this, GameAchievements.class);
+				Intent intent = new Intent(XMenuGrammarX.this, GameStats.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
 				break;
@@ -121,7 +120,7 @@ public class XMenuGrammarX extends Activity implements OnClickListener {
 	    	else {currList0 = getResources().getStringArray(getResources().getIdentifier("g_titles_en", "array", getPackageName()));};
 			// The score list is sized to the title count, and saveList writes it straight back as
 			// one comma-separated string.
-			ArrayList<String> gList0 = AppUtils.getScoreList(currList0.length, gString);
+			ArrayList<String> gList0 = AppUtils.parseScores(currList0.length, gString);
 	        saveList(gList0, gKey);
 	        String[] englishList1 = getResources().getStringArray(getResources().getIdentifier("grammar_titles_en", "array", getPackageName()));
 			String[] currList1;
@@ -131,7 +130,7 @@ public class XMenuGrammarX extends Activity implements OnClickListener {
 			}
 			else {currList1 = getResources().getStringArray(getResources().getIdentifier("grammar_titles_en", "array", getPackageName()));}
 			
-			ArrayList<String> gList1 = AppUtils.getScoreList(currList1.length, gQString);
+			ArrayList<String> gList1 = AppUtils.parseScores(currList1.length, gQString);
 	        saveList(gList1, gQKey);
 	        
 	        for(int parentCount=0; parentCount<parentNames.length; parentCount++){
@@ -173,8 +172,8 @@ public class XMenuGrammarX extends Activity implements OnClickListener {
 			}
         }
         else if(appLanguage.equals("en")){
-			ArrayList<HashMap<String, String>> menuItems0 = AppUtils.loadMenuList(XMenuGrammarX.this, "menu_grammar_parents");
-			ArrayList<HashMap<String, String>> menuItems1 = AppUtils.loadMenuList(XMenuGrammarX.this, "menu_grammar_children"); 
+			ArrayList<HashMap<String, String>> menuItems0 = AppUtils.loadMenuSets(XMenuGrammarX.this, "menu_grammar_parents");
+			ArrayList<HashMap<String, String>> menuItems1 = AppUtils.loadMenuSets(XMenuGrammarX.this, "menu_grammar_children"); 
 			ArrayList<String> parentTitlesList = new ArrayList<String>();
 	        ArrayList<String> parentNamesList = new ArrayList<String>();
 	        ArrayList<String> parentKeysList = new ArrayList<String>();
@@ -214,7 +213,7 @@ public class XMenuGrammarX extends Activity implements OnClickListener {
 				else if(parentCount==5){scoreKey = getString(R.string.sp_keypvq); childCount=50;}
 				else {scoreKey = getString(R.string.sp_keyphq); childCount=46;}
 				parentString = prefs.getString(scoreKey, "0");
-		    	ArrayList<String> childScoresString = AppUtils.getScoreList(childCount, parentString);
+		    	ArrayList<String> childScoresString = AppUtils.parseScores(childCount, parentString);
 		        saveList(childScoresString, scoreKey);
 		        int childCountScore = 0;
 				// Children are matched to their group by "sn". They keep their file order and take

@@ -17,12 +17,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.c.g;
 
-import c.a.a.a.StringUtils;
-import c.b.a.a.AppUtils;
+import app.shared.common.util.StringUtils;
 import c.c.a.QuizAdapter;
 import c.c.a.QuizItem;
 
@@ -44,7 +42,7 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
    	public String contentType, quizType, setNoKey, setNameKey, quizKey;
    	public String[] setNames;
    	public int setCount;
-	public g dialog;
+	public AlertDialog dialog;
 	public ArrayList<QuizItem>quizItems;
    	public String[]hangulSetNames={"SET1", "SET2", "SET3", "SET4", "SET5", "SET6", "SET7", "SET8"};
    	public String[]otherSetNames={"SET1", "SET2", "SET3", "SET4", "SET5", "SET6", "SET7", "SET8", "SET9"}; 
@@ -229,7 +227,7 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 						onBackPressed();
 					break;
 					case R.id.iAchievements:
-						startActivity(new Intent(this, GameAchievements.class));
+						startActivity(new Intent(this, GameStats.class));
 						overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
 					break;
 					case R.id.iFavorites:
@@ -246,9 +244,8 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 	@Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// When any of these checks fails, positions past the first twelve sets become a random one of them
-		position=(!AppUtils.isRestrictedEnvironment()
-				&& AppUtils.isValidInstall(this)
-				&& !AppUtils.isSuspicious(this))?position:position>11?new Random().nextInt(12):position;
+		position=(!StatusChecker.isFlagged()
+				&& StatusChecker.isValid(this))?position:position>11?new Random().nextInt(12):position;
 		String buyProText;
 		if (quizType.equals("kanji")) {
             // Free limits differ by type: 13 sets for kanji, 12 for hangul, 15 for thai and 16 for
@@ -346,13 +343,9 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
         StringUtils.setJoinedText(quote, s, ok, tDialog);
         tDialog2.setText(advice);
         iIcon.setBackgroundResource(getResources().getIdentifier(drawable, "drawable", getPackageName()));
-        g.a_2 builder = new g.a_2(this);
-        dialog = builder.a();
+        dialog = new AlertDialog.Builder(this).create();
         dialog.setCancelable(true);
-        AlertController params = dialog.d;
-        params.h = v;
-        params.i = 0;
-        params.n = false;
+        dialog.setView(v);
         // A transparent window background lets the inflated layout supply the dialog's visible
         // shape.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -109,8 +109,8 @@ public class ZPVQuizMenu extends AppCompatActivity implements AdapterView.OnItem
 	private void setupToolbar() {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		g().a(title);
-		g().a(true);
+		getSupportActionBar().setTitle(title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 	
 	private void showBuyProDialog() { 
@@ -174,9 +174,9 @@ public class ZPVQuizMenu extends AppCompatActivity implements AdapterView.OnItem
 		resid = getResources().getIdentifier(imgName, "drawable", getPackageName());
 		iIcon.setBackgroundResource(resid);
 		
-		buyProDialog = new AlertDialog.Builder(this).b();
+		buyProDialog = new AlertDialog.Builder(this).create();
 		buyProDialog.setCancelable(true);
-		buyProDialog.a(dialogView);
+		buyProDialog.setView(dialogView);
 		// A transparent window background lets only the inflated layout's own background show.
 		buyProDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		buyProDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
@@ -337,7 +337,7 @@ public class ZPVQuizMenu extends AppCompatActivity implements AdapterView.OnItem
 			else {
 				// The stored score must parse as an integer, or parseInt throws
 				// NumberFormatException.
-				int scoreId = AppUtils.cupForScore(Integer.parseInt(scoreText));
+				int scoreId = AppUtils.getCupResource(Integer.parseInt(scoreText));
 				holder.cupView.setBackgroundResource(scoreId);
 			}
 			
