@@ -93,4 +93,42 @@ public class AppUtils {
     public static boolean toBoolean(String value) {
         return value.equals("yes");
     }
+
+    /**
+     * The column of the learner's language in an item of a course file: column 0 (English) for an
+     * English or unknown code, else after the fixed columns (en, pc, dp, sf), the app language's
+     * own column unless it is English, and the phonetic column when the app has one.
+     */
+    public static int getColumnOffset(int fixedColumns, String appLanguage, String langCode, String phonetics, int languageIndex) {
+        if (languageIndex <= 0) {
+            return 0;
+        }
+        int column = fixedColumns;
+        if (!appLanguage.equals("en") && !langCode.equals(appLanguage)) {
+            column++;
+        }
+        if (phonetics.equals("yes")) {
+            column++;
+        }
+        return column;
+    }
+
+    /**
+     * The menu category of a quiz mode, which QuizGridMenu uses for the sets it opens: 1 the
+     * course, 2 the easy course, 0 the quizzes; the same for every app language of this build.
+     */
+    public static int getCategory(String quizMode, String appLanguage) {
+        if (quizMode.equals("Course")) {
+            return 1;
+        }
+        return quizMode.equals("Easy") ? 2 : 0;
+    }
+
+    /**
+     * The word pairs a card game deals: 10, the pairs that end MatchQuiz (game 3), for every
+     * language and phonetics setting of this build.
+     */
+    public static int getCardCount(int game, String appLanguage, String langCode, String phonetics, int langID) {
+        return 10;
+    }
 }

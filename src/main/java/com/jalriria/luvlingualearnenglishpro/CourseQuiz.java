@@ -704,7 +704,8 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
         scoreKey = getString(R.string.i_score);
         setNoKey = getString(R.string.i_set_no);
         showAnswerKey = getString(R.string.sp_keypo);
-        courseKey = getString(R.string.sp_key_course);
+        // The course menu (QuizGridMenu) keeps these scores under "scores_" + its set name.
+        courseKey = "scores_" + getString(R.string.sp_key_course);
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         langCode = prefs.getString(getString(R.string.sp_keylang), "en");
         languageIndex = AppUtils.getLanguageIndex(langCode);

@@ -46,8 +46,12 @@ public class GamesMenu extends AppCompatActivity implements OnItemClickListener 
    * next screen can then read the quiz class, level, set name and title as soon as it opens.
    */
   private void startMultiQuiz(String quizlevel, String strVal, String sTitle) {
+      startMultiQuiz(".MultiQuiz", quizlevel, strVal, sTitle);
+  }
+
+  private void startMultiQuiz(String qClass, String quizlevel, String strVal, String sTitle) {
       SharedPreferences.Editor editor = prefs.edit();
-      editor.putString(keyQuizClass, ".MultiQuiz");
+      editor.putString(keyQuizClass, qClass);
       editor.putString(keyQuizLevel, quizlevel);
       // strVal must name an existing string resource. Otherwise getIdentifier returns 0, and
       // getString(0) throws Resources.NotFoundException.
@@ -99,8 +103,8 @@ public class GamesMenu extends AppCompatActivity implements OnItemClickListener 
     // A build whose resource already marks it premium never consults the stored flag. Only the
     // "no" build falls back to the saved IS_PREMIUM value, which defaults to "no".
     if (premiumStatus.equals("no")) { premiumStatus = prefs.getString("IS_PREMIUM", "no"); }
-    // "eng" is the fallback when no language was ever saved.
-    language = prefs.getString(getString(R.string.sp_keylang), "eng");
+    // "en" is the fallback when no language was ever saved.
+    language = prefs.getString(getString(R.string.sp_keylang), "en");
     largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
     appTitle = prefs.getString(getString(R.string.i_title_g), "LuvLingua");
     playCount1 = prefs.getInt(getString(R.string.sp_keypgw), 0);

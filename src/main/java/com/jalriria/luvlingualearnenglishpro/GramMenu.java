@@ -42,9 +42,8 @@ public class GramMenu extends AppCompatActivity implements View.OnClickListener 
 		languageKey = getResources().getString(R.string.sp_keylang);
 
 		preferences = getSharedPreferences("prefs_string", MODE_PRIVATE);	
-		// The default here is "0", not "en". With no stored language the lookup below becomes
-		// "g_menu_0", and getStringArray throws unless that array exists.
-		languageCode = preferences.getString(languageKey, "0");
+		// With no stored language the menu reads English, as the main menu does.
+		languageCode = preferences.getString(languageKey, "en");
 				
 		final String[] gramMenuNames;
 		// Must hold at least five entries, since indices 0 to 4 are read below, in the same order

@@ -266,7 +266,7 @@ public class QuizGridMenu extends Activity implements AdapterView.OnItemClickLis
         editor.commit();
 
 
-        title = prefs.getString("title_" + quizMode, "LuvLingua");
+        title = prefs.getString(getString(R.string.i_title), "LuvLingua");
         title = title.replace("\n", " ");
 
         // With phonetics, speed quiz is forced to "sqr" on each resume, even if "sq" was picked
@@ -276,6 +276,11 @@ public class QuizGridMenu extends Activity implements AdapterView.OnItemClickLis
             editor = prefs.edit();
             editor.putString(quizTypeKey, currentSet);
             editor.commit();
+        }
+
+        // The course's scores are those that CourseQuiz reads and merges.
+        if (quizMode.equals("Course")) {
+            currentSet = getString(R.string.sp_key_course);
         }
 
         // Read after currentSet is final, because the key depends on it.

@@ -56,7 +56,7 @@ public class ZPVQuizMenu extends AppCompatActivity implements AdapterView.OnItem
 		String key = getString(R.string.sp_keypvq);
 		
 		prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
-		language = prefs.getString(getString(R.string.sp_keylang), "0");
+		language = prefs.getString(getString(R.string.sp_keylang), "en");
 		lgeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
 		title = prefs.getString(getString(R.string.i_title), "LuvLingua");
 		// Scores are one comma-separated string of percentages under sp_keypvq. The value "0",

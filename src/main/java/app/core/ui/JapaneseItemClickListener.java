@@ -1,0 +1,10 @@
+package app.core.ui;
+
+import com.jalriria.luvlingualearnenglishpro.XMenuAlphabet;
+
+public class JapaneseItemClickListener extends DefaultItemClickListener {
+
+    public JapaneseItemClickListener(XMenuAlphabet activity) {
+        super(activity);
+    }
+}

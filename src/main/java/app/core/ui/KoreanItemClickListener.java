@@ -1,0 +1,10 @@
+package app.core.ui;
+
+import com.jalriria.luvlingualearnenglishpro.XMenuAlphabet;
+
+public class KoreanItemClickListener extends DefaultItemClickListener {
+
+    public KoreanItemClickListener(XMenuAlphabet activity) {
+        super(activity);
+    }
+}

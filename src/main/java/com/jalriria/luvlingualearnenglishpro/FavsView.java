@@ -1,0 +1,51 @@
+package com.jalriria.luvlingualearnenglishpro;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+/**
+ * The favourites starred in the course: each word with its translation, oldest first.
+ */
+public class FavsView extends AppCompatActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.the_menu);
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+		FavoritesDb db = new FavoritesDb(this);
+		db.open();
+		ArrayList<QuizCard> favorites = db.getFavorites();
+		db.close();
+		ArrayList<String> rows = new ArrayList<String>();
+		for (QuizCard card : favorites) {
+			rows.add(card.getWord() + "\n" + card.getTranslation());
+		}
+		ListView lv = (ListView) findViewById(R.id.listView1);
+		lv.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			onBackPressed();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}

@@ -1,0 +1,4 @@
+package com.jalriria.luvlingualearnenglishpro;
+
+// XMenuQuizAlphabet passes SET_NO and the set name.
+public class XQuizAlphabetKanji extends PlainScreen {}

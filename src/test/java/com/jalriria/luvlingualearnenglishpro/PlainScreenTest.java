@@ -1,0 +1,36 @@
+package com.jalriria.luvlingualearnenglishpro;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlainScreenTest {
+    @Test
+    public void wordGuessOpensFromTheGamesMenuWithTheStoredTitleAndLevelAndGoesBack() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ctx.getPackageManager().setInstallerPackageName(ctx.getPackageName(), "com.android.vending");
+        ctx.getSharedPreferences("prefs_string", Context.MODE_PRIVATE).edit()
+                .putString(ctx.getString(R.string.sp_keylang), "en")
+                .putString(ctx.getString(R.string.i_title), "Games!").commit();
+        GamesMenu menu = Robolectric.buildActivity(GamesMenu.class).setup().get();
+        ((GridView) menu.findViewById(R.id.gridView)).performItemClick(null, 1, 1);
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(WordGuess.class.getName(), next.getComponent().getClassName());
+        WordGuess screen = Robolectric.buildActivity(WordGuess.class, next).setup().get();
+        assertEquals("Games!", screen.getActionBar().getTitle());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tSet)).getText().toString());
+        screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(screen.isFinishing());
+    }
+}
