@@ -262,7 +262,7 @@ public class QuizGridMenu extends Activity implements AdapterView.OnItemClickLis
         SharedPreferences.Editor editor = prefs.edit();
         // Rewritten on every resume, so this flag always follows the build's is_premium string and
         // not any earlier stored value.
-        editor.putBoolean("LUVLINGUA", !appIsPro);
+        editor.putBoolean("LUVLINGUA", appIsPro);
         editor.commit();
 
 

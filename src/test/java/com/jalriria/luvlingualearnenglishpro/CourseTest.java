@@ -83,6 +83,8 @@ public class CourseTest {
         GridView grid = (GridView) menu.findViewById(R.id.gridView);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("Animales", ((MenuItem) grid.getAdapter().getItem(1)).name);
+        menu.findViewById(R.id.iFavorites).performClick();
+        assertEquals(FavsView.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         grid.performItemClick(null, 1, 1);
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(CourseQuiz.class.getName(), next.getComponent().getClassName());
@@ -97,6 +99,22 @@ public class CourseTest {
         assertEquals("60%", menu.items.get(1).scoreText);
         assertEquals("50,60", prefs.getString(SCORES, null));
         assertEquals("0", prefs.getString(AppUtils.pendingScoresKey("sp_key_course"), null));
+    }
+
+    @Test
+    public void otherModesSwitchSetsRouteAndShowThePopupOnce() {
+        prefs.edit().putString(ctx.getString(R.string.key_ct), "PicQuiz").putBoolean("IAP_POPUP_ON", true).commit();
+        QuizGridMenu menu = Robolectric.buildActivity(QuizGridMenu.class).setup().get();
+        assertTrue(menu.dialog.isShowing());
+        assertFalse(prefs.getBoolean("IAP_POPUP_ON", true));
+        menu.findViewById(R.id.b3).performClick();
+        assertEquals("pq3", prefs.getString(ctx.getString(R.string.key_qt), null));
+        ((GridView) menu.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        assertEquals(QuizIntro.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        prefs.edit().putString(ctx.getString(R.string.key_ct), "Easy").commit();
+        menu = Robolectric.buildActivity(QuizGridMenu.class).setup().get();
+        ((GridView) menu.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        assertEquals(EasyCourse.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A lesson answered right throughout: its score goes to CourseAnswers and to the course menu. */
