@@ -1,9 +1,7 @@
 package com.jalriria.luvlingualearnenglishpro;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -12,7 +10,7 @@ import java.util.ArrayList;
 /**
  * The favourites starred in the course: each word with its translation, oldest first.
  */
-public class FavsView extends AppCompatActivity {
+public class FavsView extends BackScreen {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,20 +30,5 @@ public class FavsView extends AppCompatActivity {
 		}
 		ListView lv = (ListView) findViewById(R.id.listView1);
 		lv.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
-	}
-
-	@Override
-	public void onBackPressed() {
-		super.onBackPressed();
-		overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			onBackPressed();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }

@@ -1,10 +1,8 @@
 package com.jalriria.luvlingualearnenglishpro;
 
-import android.support.v7.app.AppCompatActivity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -16,7 +14,7 @@ import java.util.TreeMap;
  * Lists the scores that the games stored, one line per preference key: the sp_key* score keys
  * (the key stored under key_qs is one of them) and the "scores_" + set keys of the quiz menus.
  */
-public class GameStats extends AppCompatActivity {
+public class GameStats extends BackScreen {
 
 	private static final int[] scoreKeys = {R.string.sp_key_course, R.string.sp_keyls, R.string.sp_keyfc,
 			R.string.sp_keymtq1, R.string.sp_keymtq2, R.string.sp_keywq, R.string.sp_keywq2,
@@ -53,20 +51,5 @@ public class GameStats extends AppCompatActivity {
 		}
 		ListView listView = (ListView) findViewById(R.id.lStats);
 		listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, lines));
-	}
-
-	@Override
-	public void onBackPressed() {
-		super.onBackPressed();
-		overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			onBackPressed();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }

@@ -1,11 +1,9 @@
 package com.jalriria.luvlingualearnenglishpro;
 
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 /**
@@ -13,7 +11,7 @@ import android.widget.TextView;
  * and the others) are this one: the title their caller stored and the set it stored or passed, and
  * back. titleKey and setKey name the preferences a subclass reads (setKey 0: the caller stores no set).
  */
-public class PlainScreen extends AppCompatActivity {
+public class PlainScreen extends BackScreen {
     protected int titleKey = R.string.i_title, setKey = 0;
 
     @Override
@@ -31,20 +29,5 @@ public class PlainScreen extends AppCompatActivity {
         String setNoKey = getString(R.string.intent_key_set_no);
         if (intent.hasExtra(setNoKey)) { set = set + " " + (intent.getIntExtra(setNoKey, 0) + 1); }
         ((TextView) findViewById(R.id.tSet)).setText(set.trim());
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

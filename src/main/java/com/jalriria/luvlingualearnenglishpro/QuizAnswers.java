@@ -1,9 +1,7 @@
 package com.jalriria.luvlingualearnenglishpro;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -13,7 +11,7 @@ import java.util.ArrayList;
  * The end of a quiz: the score as title, then each question with its right answer and the answer given
  * (the ",,"-separated strings the quiz hands over, entry n of each for question n).
  */
-public class QuizAnswers extends AppCompatActivity {
+public class QuizAnswers extends BackScreen {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,20 +36,5 @@ public class QuizAnswers extends AppCompatActivity {
 		}
 		ListView lv = (ListView) findViewById(R.id.listView1);
 		lv.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
-	}
-
-	@Override
-	public void onBackPressed() {
-		super.onBackPressed();
-		overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			onBackPressed();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }
