@@ -2,6 +2,7 @@ package com.jalriria.luvlingualearnenglishpro;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,16 +13,17 @@ import java.util.HashMap;
 
 /**
  * Games grid cells: the main menu's cells (the game's icon "ic" over its title in the user's
- * language) for every game, with the titles in the app font and the games' text sizes.
+ * language) for every game, with the titles in the app font. A title always takes two lines, at a
+ * size that follows the screen width, so it wraps alike on every screen and no row covers it.
  */
 public class GameMenuAdapter extends MenuGridAdapter {
 
-	private boolean largeLayout;
+	private float titleSize;
 	private Typeface font;
 
 	public GameMenuAdapter(Context context, ArrayList<HashMap<String, String>> items, int iconSize, String language, boolean largeLayout) {
 	    super(context, items, iconSize, language, items.size(), largeLayout);
-	    this.largeLayout = largeLayout;
+	    titleSize = context.getResources().getDisplayMetrics().widthPixels / 24f;
 	    font = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.myfont));
 	}
 
@@ -30,7 +32,10 @@ public class GameMenuAdapter extends MenuGridAdapter {
 	    View cell = super.getView(position, convertView, parent);
 	    TextView titleView = (TextView) cell.findViewById(R.id.tTitle);
 	    titleView.setTypeface(font);
-	    titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, largeLayout ? 22 : 16);
+	    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+	    titleView.setLines(2);
+	    // Lines keep the app font's height even where a script's fallback font is taller.
+	    if (Build.VERSION.SDK_INT >= 28) titleView.setFallbackLineSpacing(false);
 	    return cell;
 	}
 }

@@ -7,23 +7,17 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
 /**
- * Lists the scores that the games stored, one line per preference key: the sp_key* score keys
- * (the key stored under key_qs is one of them) and the "scores_" + set keys of the quiz menus.
+ * Lists the scores that the games stored, one line per score list, titled as the user sees that
+ * game or list in the menus: each menu item whose "sk" names its score key shows what is stored
+ * under that key, or under "scores_" + that key for the quiz menus.
  */
 public class GameStats extends BackScreen {
 
-	private static final int[] scoreKeys = {R.string.sp_key_course, R.string.sp_keyls, R.string.sp_keyfc,
-			R.string.sp_keymtq1, R.string.sp_keymtq2, R.string.sp_keywq, R.string.sp_keywq2,
-			R.string.sp_keylq, R.string.sp_keylq2, R.string.sp_keymq1, R.string.sp_keymq2,
-			R.string.sp_keymq3, R.string.sp_keymq4, R.string.sp_keymq5, R.string.sp_keymq6,
-			R.string.sp_keypqa, R.string.sp_keypqb, R.string.sp_keypqc, R.string.sp_keypqd,
-			R.string.sp_keypqe, R.string.sp_keypqf, R.string.sp_keyphq, R.string.sp_keypvq,
-			R.string.sp_keygq, R.string.sp_keygqx, R.string.sp_keyadj, R.string.sp_keyvq1,
-			R.string.sp_keyvq2, R.string.sp_keyvq3};
+	private static final String[] menuFiles = {"menu_sets", "menu_game_sets", "menu_grammar_parents"};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,18 +29,17 @@ public class GameStats extends BackScreen {
 		getSupportActionBar().setTitle(prefs.getString(getString(R.string.i_title_stats), getString(R.string.app_name)).replace("\n", " "));
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		// sorted by key, so the "scores_" lines come in order
-		Map<String, ?> stored = new TreeMap<>(prefs.getAll());
+		String language = AppUtils.toLanguageKey(prefs.getString(getString(R.string.sp_keylang), "en"));
+		Map<String, ?> stored = prefs.getAll();
 		ArrayList<String> lines = new ArrayList<>();
-		for (int key : scoreKeys) {
-			Object scores = stored.get(getString(key));
-			if (scores != null) {
-				lines.add(getString(key) + ": " + scores);
-			}
-		}
-		for (Map.Entry<String, ?> entry : stored.entrySet()) {
-			if (entry.getKey().startsWith("scores_")) {
-				lines.add(entry.getKey() + ": " + entry.getValue());
+		for (String file : menuFiles) {
+			for (HashMap<String, String> item : CourseSets.loadSets(this, file, language)) {
+				String key = item.get("sk");
+				for (String storedKey : new String[] {key, "scores_" + key}) {
+					if (key != null && stored.get(storedKey) != null) {
+						lines.add(item.get(language).replace("\n", " ") + ": " + stored.get(storedKey));
+					}
+				}
 			}
 		}
 		ListView listView = (ListView) findViewById(R.id.lStats);

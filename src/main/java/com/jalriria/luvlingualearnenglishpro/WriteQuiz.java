@@ -1,4 +1,4 @@
 package com.jalriria.luvlingualearnenglishpro;
 
-// Named by key_qc; its caller stores key_qs and passes SET_NO.
-public class WriteQuiz extends PlainScreen { { setKey = R.string.key_qs; } }
+// Named by key_qc; its caller passes SET_NO (and may pass the set's name). key_qs holds a score key, not shown.
+public class WriteQuiz extends PlainScreen {}

@@ -68,7 +68,7 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
             setNameKey=getString(R.string.intent_key_set_name);
             appLanguage=getString(R.string.app_language);
             prefs=getSharedPreferences("prefs_string", MODE_PRIVATE);
-            language=prefs.getString(getString(R.string.sp_keylang), "0");
+            language=prefs.getString(getString(R.string.sp_keylang), "en");
             contentType=prefs.getString(getString(R.string.key_ct), "Alphabet");
             quizKey=prefs.getString(getString(R.string.key_qt), "alpq");
             languageLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);

@@ -90,6 +90,13 @@ public class ZGrammarPointPV extends AppCompatActivity {
 				
 		setContentView(R.layout.z_gram1_en);
 		setupToolbar();		
+		// The layout's back image goes back, as the toolbar's home button does.
+		findViewById(R.id.iGoBack).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
 		
 		TextView tExample = (TextView) findViewById(R.id.tExample);
 		ListView lvList = (ListView) findViewById(R.id.lvList);

@@ -1,4 +1,4 @@
 package com.jalriria.luvlingualearnenglishpro;
 
-// GamesMenu stores .ZPhraseQuiz under key_qc and sp_keyphq under key_qs.
-public class ZPhraseQuizMenu extends PlainScreen { { setKey = R.string.key_qs; } }
+// GamesMenu stores .ZPhraseQuiz under key_qc and the score key sp_keyphq under key_qs, which is not shown.
+public class ZPhraseQuizMenu extends PlainScreen {}

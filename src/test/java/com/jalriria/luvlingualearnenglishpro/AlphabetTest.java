@@ -153,6 +153,7 @@ public class AlphabetTest {
     @Test
     public void aSetPastTheFreeRangeNeedsTheFullVersion() {
         storeInstall();
+        prefs.edit().remove(ctx.getString(R.string.sp_keylang)).commit();   // fresh install: no language picked
         XMenuQuizAlphabet m = Robolectric.buildActivity(XMenuQuizAlphabet.class).setup().get();
         ListView list = (ListView) m.findViewById(R.id.listView1);
         list.performItemClick(null, 15, 15);

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 5: the games menu, its set lists, the match game, the phrasal-verb quiz and their rules. */
@@ -114,6 +116,27 @@ public class GamesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyGameTitleShowsWholeInEveryLanguage() {
+        for (String code : Settings.languageCodes) {
+            put(key(R.string.sp_keylang), code);
+            GamesMenu menu = gamesMenu(false);
+            int width = ctx.getResources().getDisplayMetrics().widthPixels;
+            View decor = menu.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(width * 10, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, width, width * 10);
+            GridView grid = (GridView) find(menu, R.id.gridView);
+            assertEquals(15, grid.getChildCount());
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                assertTrue(code + " " + i, ((TextView) grid.getChildAt(i).findViewById(R.id.tTitle)).getLineCount() <= 2);
+                // all cells are as tall as the first, so no row covers the one above it
+                assertEquals(code + " " + i, grid.getChildAt(0).getHeight(), grid.getChildAt(i).getHeight());
+            }
+        }
+    }
+
+    @Test
     public void withoutAStoreInstallTheGridTakesNoTaps() {
         assertNull(tap(gamesMenu(false), R.id.gridView, 0));
     }
@@ -192,20 +215,20 @@ public class GamesTest {
         assertEquals(19, tap(menu, R.id.listView1, 19).getIntExtra("SET_NO", -1));
     }
 
-    /** Answers the four questions of level 1, the first right and the others wrong. */
-    private ZPVerbQuiz playLevelOne() {
+    /** Answers the ten questions of level 1, the first {@code right} of them right and the others wrong. */
+    private ZPVerbQuiz playLevelOne(int right) {
         HashMap<String, String> answers = new HashMap<>();
         for (HashMap<String, String> item : AppUtils.loadMenuSets(ctx, "grammar_phrasalverbs")) {
             answers.put(item.get("string2"), item.get("string3"));
         }
         put(key(R.string.key_qs), key(R.string.sp_keypvq));
         ZPVerbQuiz quiz = start(ZPVerbQuiz.class, 0);
-        for (int q = 0; q < 4; q++) {
-            String right = answers.get(text(quiz, R.id.tQuestion));
+        for (int q = 0; q < 10; q++) {
+            String answer = answers.get(text(quiz, R.id.tQuestion));
             find(quiz, R.id.bHint).performClick();
-            assertEquals(right.substring(0, 1), text(quiz, R.id.bHint));
+            assertEquals(answer.substring(0, 1), text(quiz, R.id.bHint));
             for (int id : new int[] {R.id.buttonA, R.id.buttonB, R.id.buttonC, R.id.buttonD}) {
-                if (text(quiz, id).endsWith("   " + right) == (q == 0)) {
+                if (text(quiz, id).endsWith("   " + answer) == (q < right)) {
                     find(quiz, id).performClick();
                     break;
                 }
@@ -218,14 +241,14 @@ public class GamesTest {
     @Test
     public void phrasalVerbQuizScoresAndHandsItsAnswersToQuizAnswers() {
         put(key(R.string.sp_keypvq), "0,0,0");
-        ZPVerbQuiz quiz = playLevelOne();
+        ZPVerbQuiz quiz = playLevelOne(1);
         assertEquals("10,0,0", prefs.getString(key(R.string.sp_keypvq), null));
         Intent next = shadowOf(quiz).getNextStartedActivity();
         assertTrue(quiz.isFinishing());
         Activity answers = Robolectric.buildActivity(QuizAnswers.class, next).setup().get();
         assertEquals("Score: 10", answers.getActionBar().getTitle().toString());
         ListView lv = (ListView) find(answers, R.id.listView1);
-        assertEquals(4, lv.getCount());
+        assertEquals(10, lv.getCount());
         String given = next.getStringExtra(key(R.string.i_all_answers)).split(",,")[3];
         assertTrue(((String) lv.getItemAtPosition(3)).endsWith("\u2718 " + given));
     }
@@ -233,8 +256,15 @@ public class GamesTest {
     @Test
     public void aLowerScoreKeepsTheBetterStoredOne() {
         put(key(R.string.sp_keypvq), "20,40");
-        playLevelOne();
+        playLevelOne(1);
         assertEquals("20,40", prefs.getString(key(R.string.sp_keypvq), null));
+    }
+
+    @Test
+    public void aPerfectPhrasalVerbLevelScoresOneHundredPercent() {
+        put(key(R.string.sp_keypvq), "0,0,0");
+        playLevelOne(10);
+        assertEquals("100,0,0", prefs.getString(key(R.string.sp_keypvq), null));
     }
 
     @Test

@@ -114,6 +114,13 @@ public class GrammarTest {
     }
 
     @Test
+    public void phrasalVerbPointsBackImageGoesBack() {
+        ZGrammarPointPV pv = start(ZGrammarPointPV.class, "phrasalverbs");
+        pv.findViewById(R.id.iGoBack).performClick();
+        assertTrue(pv.isFinishing());
+    }
+
+    @Test
     public void otherGrammarFallsBackToPhrasalVerbsAndHidesFromTheFortyFirst() {
         XMenuGrammarOther other = start(XMenuGrammarOther.class, null);
         assertEquals("Phrasal Verbs", ((TextView) other.findViewById(R.id.tTitle)).getText().toString());

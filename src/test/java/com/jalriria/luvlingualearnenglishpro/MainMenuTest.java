@@ -119,13 +119,15 @@ public class MainMenuTest {
     }
 
     @Test
-    public void gameStatsListsStoredScores() {
-        prefs.edit().putString(s(R.string.sp_keymq1), "40,75,0").putString("scores_pq1", "10,0")
-                .putString(s(R.string.sp_key_course), "90").commit();
+    public void gameStatsTitlesEachStoredScoreListAsTheMenusShowIt() {
+        // Picture quiz C keeps its scores under sp_keypqd; a key that no menu item names is not shown.
+        prefs.edit().putString(s(R.string.sp_keylang), "de").putString(s(R.string.sp_keymq1), "40,75,0")
+                .putString(s(R.string.sp_keypqd), "55").putString("scores_pq1", "10,0")
+                .putString("scores_" + s(R.string.sp_key_course), "0,70").commit();
         ListView list = (ListView) Robolectric.buildActivity(GameStats.class).setup().get().findViewById(R.id.lStats);
         List<Object> lines = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) lines.add(list.getItemAtPosition(i));
-        assertEquals(Arrays.asList("sp_key_course: 90", "sp_keymq1: 40,75,0", "scores_pq1: 10,0"), lines);
+        assertEquals(Arrays.asList("Englischkurs: 0,70", "Bilderquiz C: 55", "Multiple Choice 1: 40,75,0"), lines);
     }
 
     @Test
