@@ -2,7 +2,6 @@ package com.jalriria.luvlingualearnenglishpro;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +12,8 @@ import java.util.HashMap;
 
 /**
  * Games grid cells: the main menu's cells (the game's icon "ic" over its title in the user's
- * language) for every game, with the titles in the app font. A title always takes two lines, at a
- * size that follows the screen width, so it wraps alike on every screen and no row covers it.
+ * language) for every game, with the titles in the app font, at a size that follows the screen
+ * width, so that each title wraps alike on every screen and fits the cell's two lines.
  */
 public class GameMenuAdapter extends MenuGridAdapter {
 
@@ -33,9 +32,6 @@ public class GameMenuAdapter extends MenuGridAdapter {
 	    TextView titleView = (TextView) cell.findViewById(R.id.tTitle);
 	    titleView.setTypeface(font);
 	    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
-	    titleView.setLines(2);
-	    // Lines keep the app font's height even where a script's fallback font is taller.
-	    if (Build.VERSION.SDK_INT >= 28) titleView.setFallbackLineSpacing(false);
 	    return cell;
 	}
 }

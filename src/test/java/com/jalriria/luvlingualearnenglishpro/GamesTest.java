@@ -117,21 +117,23 @@ public class GamesTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void everyGameTitleShowsWholeInEveryLanguage() {
+    public void everyMenuAndGameTitleShowsWholeInEveryLanguage() {
+        prefs.edit().putBoolean(key(R.string.key_splash_loaded), true).putBoolean(key(R.string.key_first_open), true).commit();
         for (String code : Settings.languageCodes) {
             put(key(R.string.sp_keylang), code);
-            GamesMenu menu = gamesMenu(false);
-            int width = ctx.getResources().getDisplayMetrics().widthPixels;
-            View decor = menu.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(width * 10, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, width, width * 10);
-            GridView grid = (GridView) find(menu, R.id.gridView);
-            assertEquals(15, grid.getChildCount());
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                assertTrue(code + " " + i, ((TextView) grid.getChildAt(i).findViewById(R.id.tTitle)).getLineCount() <= 2);
-                // all cells are as tall as the first, so no row covers the one above it
-                assertEquals(code + " " + i, grid.getChildAt(0).getHeight(), grid.getChildAt(i).getHeight());
+            for (Activity menu : new Activity[] {Robolectric.buildActivity(MainActivity.class).setup().get(), gamesMenu(false)}) {
+                int width = ctx.getResources().getDisplayMetrics().widthPixels;
+                View decor = menu.getWindow().getDecorView();
+                decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(width * 10, View.MeasureSpec.EXACTLY));
+                decor.layout(0, 0, width, width * 10);
+                GridView grid = (GridView) find(menu, R.id.gridView);
+                assertEquals(grid.getAdapter().getCount(), grid.getChildCount());
+                for (int i = 0; i < grid.getChildCount(); i++) {
+                    assertTrue(code + " " + i, ((TextView) grid.getChildAt(i).findViewById(R.id.tTitle)).getLineCount() <= 2);
+                    // all cells are as tall as the first, so no row covers the one above it
+                    assertEquals(code + " " + i, grid.getChildAt(0).getHeight(), grid.getChildAt(i).getHeight());
+                }
             }
         }
     }
