@@ -3,9 +3,7 @@ package com.jalriria.luvlingualearnenglishpro;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -19,7 +17,7 @@ import java.util.HashMap;
  * The sets of the quiz whose class GamesMenu stored under key_qc, each with its score from the
  * preference named under key_qs. A tap starts that class with the set's position as SET_NO.
  */
-public class MultiMenu extends AppCompatActivity implements AdapterView.OnItemClickListener {
+public class MultiMenu extends BackScreen implements AdapterView.OnItemClickListener {
 
 	SharedPreferences prefs;
 	private String quizClass;
@@ -58,25 +56,10 @@ public class MultiMenu extends AppCompatActivity implements AdapterView.OnItemCl
 	}
 
 	@Override
-	public void onBackPressed() {
-		super.onBackPressed();
-		overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
-	}
-
-	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			onBackPressed();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
