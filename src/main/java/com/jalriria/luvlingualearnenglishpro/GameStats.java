@@ -35,8 +35,11 @@ public class GameStats extends BackScreen {
 		for (String file : menuFiles) {
 			for (HashMap<String, String> item : CourseSets.loadSets(this, file, language)) {
 				String key = item.get("sk");
+				if (key == null) {
+					continue;
+				}
 				for (String storedKey : new String[] {key, "scores_" + key}) {
-					if (key != null && stored.get(storedKey) != null) {
+					if (stored.get(storedKey) != null) {
 						lines.add(item.get(language).replace("\n", " ") + ": " + stored.get(storedKey));
 					}
 				}
