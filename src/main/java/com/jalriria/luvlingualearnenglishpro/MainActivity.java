@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     Uri.parse("http://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
         } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
+                    Uri.parse("market://dev?id=DEVELOPER_ID")));
         }
     }
 

@@ -70,6 +70,7 @@ public class ZPVerbQuiz extends Activity implements OnClickListener{
     private String allAnswers = "";
     private String explanation;
     private boolean finished;
+    private boolean answersOpening;
     private long shortDelay = 1800;
     private long longDelay = 1900;
     private String language;
@@ -587,7 +588,9 @@ public class ZPVerbQuiz extends Activity implements OnClickListener{
 				}
 			});
 		}
-		else {
+		// Back during the delay before the answers screen opens it no second time.
+		else if (!answersOpening) {
+			answersOpening = true;
 			openAnswersScreen();
 		}
 	}

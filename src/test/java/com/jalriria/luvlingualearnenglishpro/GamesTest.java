@@ -217,8 +217,8 @@ public class GamesTest {
         assertEquals(19, tap(menu, R.id.listView1, 19).getIntExtra("SET_NO", -1));
     }
 
-    /** Answers the ten questions of level 1, the first {@code right} of them right and the others wrong. */
-    private ZPVerbQuiz playLevelOne(int right) {
+    /** Answers the ten questions of level 1, the first {@code right} of them right and the others wrong; then back if asked. */
+    private ZPVerbQuiz playLevelOne(int right, boolean backAtEnd) {
         HashMap<String, String> answers = new HashMap<>();
         for (HashMap<String, String> item : AppUtils.loadMenuSets(ctx, "grammar_phrasalverbs")) {
             answers.put(item.get("string2"), item.get("string3"));
@@ -235,6 +235,7 @@ public class GamesTest {
                     break;
                 }
             }
+            if (q == 9 && backAtEnd) quiz.onBackPressed();
             idle(2000);
         }
         return quiz;
@@ -243,9 +244,10 @@ public class GamesTest {
     @Test
     public void phrasalVerbQuizScoresAndHandsItsAnswersToQuizAnswers() {
         put(key(R.string.sp_keypvq), "0,0,0");
-        ZPVerbQuiz quiz = playLevelOne(1);
+        ZPVerbQuiz quiz = playLevelOne(1, true);
         assertEquals("10,0,0", prefs.getString(key(R.string.sp_keypvq), null));
         Intent next = shadowOf(quiz).getNextStartedActivity();
+        assertNull(shadowOf(quiz).getNextStartedActivity());
         assertTrue(quiz.isFinishing());
         Activity answers = Robolectric.buildActivity(QuizAnswers.class, next).setup().get();
         assertEquals("Score: 10", answers.getActionBar().getTitle().toString());
@@ -258,14 +260,14 @@ public class GamesTest {
     @Test
     public void aLowerScoreKeepsTheBetterStoredOne() {
         put(key(R.string.sp_keypvq), "20,40");
-        playLevelOne(1);
+        playLevelOne(1, false);
         assertEquals("20,40", prefs.getString(key(R.string.sp_keypvq), null));
     }
 
     @Test
     public void aPerfectPhrasalVerbLevelScoresOneHundredPercent() {
         put(key(R.string.sp_keypvq), "0,0,0");
-        playLevelOne(10);
+        playLevelOne(10, false);
         assertEquals("100,0,0", prefs.getString(key(R.string.sp_keypvq), null));
     }
 

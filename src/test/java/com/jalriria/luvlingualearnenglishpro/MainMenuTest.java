@@ -10,6 +10,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -115,6 +117,12 @@ public class MainMenuTest {
             shadowOf(a).clickMenuItem(links[i]);
             assertEquals(urls[i], shadowOf(a).getNextStartedActivity().getDataString());
         }
+        // With no browser, the developer page falls back to the store app's market: link.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://dev?id=DEVELOPER_ID"));
+        shadowOf(ctx.getPackageManager()).addResolveInfoForIntent(store, new ResolveInfo());
+        shadowOf(a).clickMenuItem(R.id.action_luvlingua);
+        assertEquals(store.getDataString(), shadowOf(a).getNextStartedActivity().getDataString());
         assertEquals(s(R.string.privacy_text), text(Robolectric.buildActivity(PrivacyAct.class).setup().get(), R.id.tPrivacy));
     }
 
