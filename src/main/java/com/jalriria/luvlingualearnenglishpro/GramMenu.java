@@ -19,7 +19,7 @@ import android.widget.TextView;
  */
 public class GramMenu extends AppCompatActivity implements View.OnClickListener {
 	
-	com.google.android.gms.analytics.v tracker;
+	com.google.android.gms.analytics.Tracker tracker;
 	SharedPreferences preferences;
 	
 	private String languageCode;
@@ -257,8 +257,8 @@ public class GramMenu extends AppCompatActivity implements View.OnClickListener 
 		super.onResume();
 		
 		// The screen is reported on every resume, including each return from a grammar screen.
-		tracker.a("GrammarMenu");
-		tracker.a(new com.google.android.gms.analytics.s().a());
+		tracker.setScreenName("GrammarMenu");
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		
 	}
 	

@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public class GrammarPointN extends AppCompatActivity {
 	
-	com.google.android.gms.analytics.v tracker;
+	com.google.android.gms.analytics.Tracker tracker;
 	SharedPreferences preferences;
 	
 	private String grammarType;
@@ -175,8 +175,8 @@ public class GrammarPointN extends AppCompatActivity {
 		super.onResume();
 		
 		// The screen is reported on every resume, not just on creation.
-		tracker.a("GrammarPointN");
-		tracker.a(new com.google.android.gms.analytics.s().a());
+		tracker.setScreenName("GrammarPointN");
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		
 	}
 }

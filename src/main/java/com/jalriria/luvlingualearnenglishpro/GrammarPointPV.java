@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public class GrammarPointPV extends AppCompatActivity {
 	
-	com.google.android.gms.analytics.v tracker;
+	com.google.android.gms.analytics.Tracker tracker;
 	SharedPreferences preferences;
 	
 	private String grammarType;
@@ -166,8 +166,8 @@ public class GrammarPointPV extends AppCompatActivity {
 		super.onResume();
 		
 		// The screen is reported on every resume, not just on creation.
-		tracker.a("GrammarPointPV");
-		tracker.a(new com.google.android.gms.analytics.s().a());
+		tracker.setScreenName("GrammarPointPV");
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		
 	}
 }

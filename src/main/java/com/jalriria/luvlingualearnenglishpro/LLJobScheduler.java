@@ -14,7 +14,7 @@ public class LLJobScheduler extends Service {
 
     /** Schedules the periodic task every `seconds`, replacing an earlier one. */
     public static void scheduleJob(Context context, long seconds) {
-        com.google.android.gms.gcm.a.a(context).a(LLJobScheduler.class, TASK_TAG, seconds);
+        com.google.android.gms.gcm.GcmNetworkManager.getInstance(context).schedule(LLJobScheduler.class, TASK_TAG, seconds);
     }
 
     @Override

@@ -129,12 +129,12 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     editor.putBoolean("NOTIFICATIONS_ON", true); // switch preference
                     editor.commit();
                 } else {
-                    com.google.android.gms.common.c googleAPI = com.google.android.gms.common.c.a();
-                    int resultCode = googleAPI.a(this);
-                    // The job is scheduled and the flags stored only when the result code is 0.
+                    com.google.android.gms.common.GoogleApiAvailability googleAPI = com.google.android.gms.common.GoogleApiAvailability.getInstance();
+                    int resultCode = googleAPI.isGooglePlayServicesAvailable(this);
+                    // The job is scheduled and the flags stored only when the result code is SUCCESS.
                     // Any other result leaves ALARM_ON false, so the check runs again on the next
                     // resume.
-                    if (resultCode == 0) {
+                    if (resultCode == com.google.android.gms.common.ConnectionResult.SUCCESS) {
                         // 24 hour refresh cycle on notifications
                         LLJobScheduler.scheduleJob(this, 24 * 3600);
                         // store some keys
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                         editor.putBoolean("ALARM_ON", true);
                         editor.putBoolean("NOTIFICATIONS_ON", true); // switch preference
                         editor.commit();
-                    } else if (googleAPI.a(resultCode)) {
+                    } else if (googleAPI.isUserResolvableError(resultCode)) {
                         // Play Services Problem
                     }
                 }

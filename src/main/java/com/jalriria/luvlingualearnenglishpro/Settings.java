@@ -62,7 +62,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
 	    if (!on) {
             if (Build.VERSION.SDK_INT >22) {
                 if (Build.VERSION.SDK_INT <=25) {
-					com.google.android.gms.gcm.a.a(this).a(LLJobScheduler.class);
+					com.google.android.gms.gcm.GcmNetworkManager.getInstance(this).cancelAllTasks(LLJobScheduler.class);
                 }
             } else {
 				AlarmManager mgr = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
@@ -76,12 +76,12 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
             if (Build.VERSION.SDK_INT >22) {
                 if (Build.VERSION.SDK_INT <=25) {
 					//check availability of play services
-					com.google.android.gms.common.c apiAvailability = com.google.android.gms.common.c
-							.a();
-					int status = apiAvailability.a(this);
+					com.google.android.gms.common.GoogleApiAvailability apiAvailability = com.google.android.gms.common.GoogleApiAvailability
+							.getInstance();
+					int status = apiAvailability.isGooglePlayServicesAvailable(this);
 					if (status != com.google.android.gms.common.ConnectionResult.SUCCESS) {
 						// Google Play Service is not available.
-						if (apiAvailability.a(status)) {
+						if (apiAvailability.isUserResolvableError(status)) {
 						}
 					} else {
 						// The interval is in seconds: 24 * 3600 = 86,400, one day.

@@ -171,7 +171,7 @@ public class MainMenuTest {
         // the task of Android 6 and 7 runs the same daily word through the task manager
         prefs.edit().putBoolean("NOTIFICATIONS_ON", true).commit();
         LLJobScheduler.scheduleJob(ctx, 24 * 3600);
-        assertEquals(1, com.google.android.gms.gcm.a.a(ctx).b());
+        assertEquals(1, com.google.android.gms.gcm.GcmNetworkManager.getInstance(ctx).runTasks());
         Intent task = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(LLJobScheduler.class, task).create().startCommand(0, 1);
         assertEquals(1, shadowOf(manager).size());
