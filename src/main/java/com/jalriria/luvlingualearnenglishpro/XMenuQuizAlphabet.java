@@ -21,8 +21,8 @@ import androidx.appcompat.app.AlertDialog;
 
 
 import app.shared.common.util.StringUtils;
-import c.c.a.QuizAdapter;
-import c.c.a.QuizItem;
+import app.core.ui.QuizAdapter;
+import app.core.ui.QuizItem;
 
 import java.util.ArrayList;
 import java.util.Random;

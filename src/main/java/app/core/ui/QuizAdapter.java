@@ -1,4 +1,4 @@
-package c.c.a;
+package app.core.ui;
 
 import android.content.Context;
 import android.view.LayoutInflater;
