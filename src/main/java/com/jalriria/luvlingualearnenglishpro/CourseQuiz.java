@@ -109,11 +109,10 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
      * Answers given so far in each stage, right or wrong. Each counter also indexes that stage's
      * next question.
      */
-    private int stage2Correct;
-    private int stage3Correct;
-    private int stage6Correct;
-    private int stage7Correct;
-    private int sdkVersion;
+    private int stage2Answered;
+    private int stage3Answered;
+    private int stage6Answered;
+    private int stage7Answered;
     private int courseSet;
     private int bunnyImage;
     /**
@@ -720,8 +719,8 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
             premiumState = prefs.getString(getString(R.string.i_premium), "no");
         }
         appLang = getString(R.string.app_language);
-        String appPo = getString(R.string.uses_phonetics);
-        if (appPo.equals("yes")) {
+        String phoneticsFlag = getString(R.string.uses_phonetics);
+        if (phoneticsFlag.equals("yes")) {
             usesPhonetics = true;
         }
         romModeKey = getString(R.string.sp_keyrs);
@@ -756,7 +755,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
         } else {
             courseSet = 0;
         }
-        int offset = AppUtils.getColumnOffset(4, appLang, langCode, appPo, languageIndex);
+        int offset = AppUtils.getColumnOffset(4, appLang, langCode, phoneticsFlag, languageIndex);
         courseSetName = "course";
         // Set numbers map to course files by range: 0–27 course1, 28–55 course2, 56–88 course3,
         // 89–121 course4, 122–155 course5, and 156 and above course6. The language index is then
@@ -928,7 +927,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
             // These counters go up on every answer, right or wrong. They pace the stage and index
             // the next question; whether the answer was right only changes totalScore and
             // bunnyImage.
-            stage2Correct++;
+            stage2Answered++;
             listenButton2.setBackgroundResource(R.drawable.xcircle_g3);
             choiceImageA.setEnabled(false);
             choiceImageB.setEnabled(false);
@@ -936,13 +935,13 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
             choiceImageD.setEnabled(false);
         } else if (currentStage == 3) {
             isAnswerLocked = true;
-            stage3Correct++;
+            stage3Answered++;
         } else if (currentStage == 6) {
             isAnswerLocked = true;
-            stage6Correct++;
+            stage6Answered++;
         } else if (currentStage == 7) {
             isAnswerLocked = true;
-            stage7Correct++;
+            stage7Answered++;
         }
         if (choice == correctChoice) {
             bunnyImage = R.drawable.i_bunnysml;
@@ -1017,7 +1016,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
         // with the listen button off. When the third round completes, the stage is hidden and the
         // next one scheduled.
         if (currentStage == 2) {
-            if (stage2Correct < 4) {
+            if (stage2Answered < 4) {
                 scheduleNextQuestion();
             } else {
                 stage2Rounds++;
@@ -1025,20 +1024,20 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
                     hideStageTwo();
                     scheduleNextStage();
                 } else if (stage2Rounds == 2) {
-                    stage2Correct = 0;
+                    stage2Answered = 0;
                     listenButton2.setBackgroundResource(R.drawable.xcircle_g3);
                     textHidden = false;
                     Collections.shuffle(shuffledItems);
                     scheduleNextQuestion();
                 } else if (stage2Rounds == 1) {
-                    stage2Correct = 0;
+                    stage2Answered = 0;
                     textHidden = true;
                     Collections.shuffle(shuffledItems);
                     scheduleNextQuestion();
                 }
             }
         } else if (currentStage == 3) {
-            if (stage3Correct < 4) {
+            if (stage3Answered < 4) {
                 scheduleNextQuestion();
             } else {
                 hideStageThree();
@@ -1048,14 +1047,14 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
             // Stage 7 reuses the stage 6 views. Switching currentStage before
             // scheduleNextQuestion() makes loadStageSix() draw from stage7Deck with the question
             // direction reversed.
-            if (stage6Correct < stage6Deck.size()) {
+            if (stage6Answered < stage6Deck.size()) {
                 scheduleNextQuestion();
             } else {
                 currentStage = 7;
                 scheduleNextQuestion();
             }
         } else if (currentStage == 7) {
-            if (stage7Correct < stage7Deck.size()) {
+            if (stage7Answered < stage7Deck.size()) {
                 scheduleNextQuestion();
             } else {
                 listenButton6.setEnabled(false);
@@ -1460,14 +1459,14 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
         resultIconB.setVisibility(View.INVISIBLE);
         resultIconC.setVisibility(View.INVISIBLE);
         resultIconD.setVisibility(View.INVISIBLE);
-        // stage2Correct counts the answers in the current round, so it also indexes the question.
+        // stage2Answered counts the answers in the current round, so it also indexes the question.
         // It is reset to 0 at the start of each round and stays in 0 to 3.
-        targetText = shuffledItems.get(stage2Correct).get(appLang);
-        translationText = shuffledItems.get(stage2Correct).get(langCode);
+        targetText = shuffledItems.get(stage2Answered).get(appLang);
+        translationText = shuffledItems.get(stage2Answered).get(langCode);
         if (!usesPhonetics) {
             promptText = targetText + "\n" + translationText;
         } else {
-            phoneticText = shuffledItems.get(stage2Correct).get("ph");
+            phoneticText = shuffledItems.get(stage2Answered).get("ph");
             promptText = targetText + "\n" + phoneticText + "\n" + translationText;
         }
         // The choice pool is the pictures of the four stage items plus the current item's decoy,
@@ -1479,10 +1478,10 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
         for (int i = 0; i < 4; i++) {
             pictures.add(shuffledItems.get(i).get("pc"));
         }
-        decoyPicture = shuffledItems.get(stage2Correct).get("dp");
+        decoyPicture = shuffledItems.get(stage2Answered).get("dp");
         pictures.add(decoyPicture);
-        String picture = shuffledItems.get(stage2Correct).get("pc");
-        englishWord = shuffledItems.get(stage2Correct).get("en");
+        String picture = shuffledItems.get(stage2Answered).get("pc");
+        englishWord = shuffledItems.get(stage2Answered).get("en");
         pictures.remove(picture);
         Collections.shuffle(pictures);
         correctAnswer = picture;
@@ -1523,17 +1522,17 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
         if (usesPhonetics) {
             romButton2.setEnabled(true);
         }
-        if (courseSet == 0 && stage2Correct == 1 && stage2Rounds == 0 && popTipCount < 2) {
+        if (courseSet == 0 && stage2Answered == 1 && stage2Rounds == 0 && popTipCount < 2) {
             showPopupTip();
         }
     }
 
     /**
-     * stage3Correct indexes firstQuestions, from 0 to 3. getCorrectIndex() is parsed as an int, so
+     * stage3Answered indexes firstQuestions, from 0 to 3. getCorrectIndex() is parsed as an int, so
      * it must hold a number, and the button markers expect 1 to 3.
      */
     private void loadStageThree() {
-        currentQuestion = firstQuestions.get(stage3Correct);
+        currentQuestion = firstQuestions.get(stage3Answered);
         targetText = currentQuestion.getText();
         String translation = currentQuestion.getTranslation();
         if (!usesPhonetics) {
@@ -1572,9 +1571,9 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
      */
     private void loadStageSix() {
         if (currentStage == 6) {
-            currentCard = stage6Deck.get(stage6Correct);
+            currentCard = stage6Deck.get(stage6Answered);
         } else if (currentStage == 7) {
-            currentCard = stage7Deck.get(stage7Correct);
+            currentCard = stage7Deck.get(stage7Answered);
         }
         if (currentStage != 4 && currentStage != 7) {
             if (currentStage == 5 || currentStage == 6) {
@@ -2645,8 +2644,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
             backBlocked = false;
             openResults();
         } else if (courseItems != null) {
-            sdkVersion = Build.VERSION.SDK_INT;
-            if (sdkVersion < 21) {
+            if (Build.VERSION.SDK_INT < 21) {
                 createSoundPoolLegacy();
             } else {
                 createSoundPool();
