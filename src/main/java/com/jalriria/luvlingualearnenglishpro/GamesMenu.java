@@ -119,8 +119,8 @@ public class GamesMenu extends AppCompatActivity implements OnItemClickListener 
     } else if (appLanguage.equals("en")) {
       englishLanguage = true;
     }
-    String uses_p = getString(R.string.uses_phonetics);
-    if (uses_p.equals("yes")) { phoneticsEnabled = true; }
+    String usesPhonetics = getString(R.string.uses_phonetics);
+    if (usesPhonetics.equals("yes")) { phoneticsEnabled = true; }
     // The set list depends on the current language, so it is reloaded with the other preferences.
     gameSets = CourseSets.loadSets(this, "menu_game_sets", AppUtils.toLanguageKey(language)); 
   }
@@ -136,11 +136,11 @@ public class GamesMenu extends AppCompatActivity implements OnItemClickListener 
     int screenWidth = metrics.widthPixels;
     // Icons take a quarter of the screen width, or a fifth in large layout. For example, a
     // 1080-pixel-wide screen gives 270 or 216 pixels.
-    int eightPic = screenWidth/4; int tenPic = screenWidth/5;
+    int quarterWidth = screenWidth/4; int fifthWidth = screenWidth/5;
     // The content view must be set before the toolbar and grid can be found by id.
     setContentView(R.layout.menu_gridview);
     setupToolbar();
-    int imgSize = eightPic; if (largeLayout) { imgSize = tenPic; }
+    int imgSize = quarterWidth; if (largeLayout) { imgSize = fifthWidth; }
     GridView gridview = (GridView) findViewById(R.id.gridView);
     // Set grid view to context and ArrayList
     gridview.setAdapter(new GameMenuAdapter(this, gameSets, imgSize, language, largeLayout));
@@ -162,21 +162,21 @@ public class GamesMenu extends AppCompatActivity implements OnItemClickListener 
    * strings must exist for each supported language, or getString throws.
    */
   private void showPremiumDialog() {
-    int e = R.layout.d_buypro1;
+    int dialogLayout = R.layout.d_buypro1;
     // Arabic and Farsi use the second dialog layout; all other languages use the first.
-    if (language.equals("ar") || language.equals("fa")) {e = R.layout.d_buypro2; }
+    if (language.equals("ar") || language.equals("fa")) {dialogLayout = R.layout.d_buypro2; }
     Resources resources = getResources();
     String pkgName = getPackageName();
     int id1 = resources.getIdentifier("d_pro_" + language, "string", pkgName);
     int id2 = resources.getIdentifier("d_pro2_" + language, "string", pkgName);
     int id3 = resources.getIdentifier("d_pro3_" + language, "string", pkgName);
-    int idi = resources.getIdentifier("icon_" + appLanguage, "string", pkgName);
+    int iconNameId = resources.getIdentifier("icon_" + appLanguage, "string", pkgName);
     String text1 = getString(id1), text2 = getString(id2), text3 = getString(id3); 
     // The drawable name is the icon string with "p" appended. If the string is "abc", for example,
     // the drawable looked up is "abcp".
-    String iconpro = getString(idi) + "p";
+    String proIconName = getString(iconNameId) + "p";
     LayoutInflater inflater = getLayoutInflater();
-    View layout = inflater.inflate(e, null);
+    View layout = inflater.inflate(dialogLayout, null);
     ImageView bExit = (ImageView)layout.findViewById(R.id.bExit);
     ImageView iIcon = (ImageView)layout.findViewById(R.id.iIcon);
     TextView tDialog = (TextView)layout.findViewById(R.id.tDialog);
@@ -201,7 +201,7 @@ public class GamesMenu extends AppCompatActivity implements OnItemClickListener 
     String tDialogText = text1 + ((largeLayout) ? "\n" : " ") + text3;
     tDialog.setText(tDialogText);
     tDialog2.setText(text2);
-    int id = resources.getIdentifier(iconpro, "drawable", pkgName);
+    int id = resources.getIdentifier(proIconName, "drawable", pkgName);
     iIcon.setBackgroundResource(id);
     premiumDialog = new AlertDialog.Builder(this).create();
     premiumDialog.setCancelable(true);

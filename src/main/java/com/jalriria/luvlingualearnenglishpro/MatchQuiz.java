@@ -45,7 +45,6 @@ public class MatchQuiz extends AppCompatActivity implements AdapterView.OnItemCl
     private String premium;
     private String scoreKey;
     private int setNo;
-    private int sdkVersion;
 
     private ArrayList<HashMap<String, String>> cards;
     private ArrayList<HashMap<String, String>> shuffledCards;
@@ -87,13 +86,13 @@ public class MatchQuiz extends AppCompatActivity implements AdapterView.OnItemCl
         phoneticsFlag = getString(R.string.uses_phonetics);
 
         // SharedPreferences
-        sp = getSharedPreferences("prefs_string",0);
+        sp = getSharedPreferences("prefs_string", MODE_PRIVATE);
 
         // langCode prefs
-        String lc = getString(R.string.sp_keylang);
-        langCode = sp.getString(lc, "en");
-        String layout_flag = getString(R.string.sp_lgelayout);
-        layoutFlag = sp.getBoolean(layout_flag, false);
+        String langKey = getString(R.string.sp_keylang);
+        langCode = sp.getString(langKey, "en");
+        String largeLayoutKey = getString(R.string.sp_lgelayout);
+        layoutFlag = sp.getBoolean(largeLayoutKey, false);
         int langID = AppUtils.getLanguageIndex(langCode); // get langID
 
         String qz = getString(R.string.key_qt);
@@ -108,8 +107,7 @@ public class MatchQuiz extends AppCompatActivity implements AdapterView.OnItemCl
         premium = getString(R.string.is_premium);
         // A build that is not premium falls back to the stored preference, which defaults to "no".
         if (premium.equals("no")){
-            premium = getString(R.string.i_premium); // check prefs
-            premium = sp.getString(premium,"no");
+            premium = sp.getString(getString(R.string.i_premium), "no"); // check prefs
         }
         // No Phonetics
         if (quizType.equals("2")){
@@ -131,13 +129,13 @@ public class MatchQuiz extends AppCompatActivity implements AdapterView.OnItemCl
         }
 
         // Get setName
-        String sn = CourseSets.getSetName(setNo,langID);
+        String cardsFile = CourseSets.getSetName(setNo,langID);
 
         // Get & Shuffle Cards
         int pairsNo = AppUtils.getCardCount(3, appLanguage, langCode, phoneticsFlag, langID);
         // setNo also indexes this array, so it must be within its bounds.
-        String lName = getResources().getStringArray(R.array.pquiz_x)[setNo];
-        cards = CourseSets.getQuizCards(this,sn,lName,pairsNo);
+        String setName = getResources().getStringArray(R.array.pquiz_x)[setNo];
+        cards = CourseSets.getQuizCards(this,cardsFile,setName,pairsNo);
         shuffledCards = new ArrayList<>();
         boardCards = new ArrayList<>();
         gridItems = new ArrayList<>();
@@ -280,26 +278,26 @@ public class MatchQuiz extends AppCompatActivity implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // A "bkd" of "0" marks a slot whose pair was already found, so taps on it do nothing.
-        if (!gridItems.get(i).get("bkd").equals("0")) {
+        if (!gridItems.get(position).get("bkd").equals("0")) {
             // Ignores a second tap on the first card, and any tap while a pair is still being
             // resolved. pickCount goes back to 0 only in the word dialog button or the wrong-pair
             // callback.
-            if ((pickCount != 1 || i != firstIndex) && pickCount < 2) {
-                // Grid slot i always shows shuffledCards entry i. The two lists stay aligned by
-                // index because both hold two entries per card.
-                HashMap<String, String> thisItem = shuffledCards.get(i);
-                gridItems.set(i, thisItem);
+            if ((pickCount != 1 || position != firstIndex) && pickCount < 2) {
+                // Grid slot position always shows shuffledCards entry position. The two lists stay
+                // aligned by index because both hold two entries per card.
+                HashMap<String, String> thisItem = shuffledCards.get(position);
+                gridItems.set(position, thisItem);
 
                 adapter.notifyDataSetChanged();
 
                 if (pickCount == 0) {
                     firstPos = Integer.parseInt(thisItem.get("pos"));
-                    firstIndex = i;
+                    firstIndex = position;
                 } else {
                     secondPos = Integer.parseInt(thisItem.get("pos"));
-                    secondIndex = i;
+                    secondIndex = position;
                     // checkMatch
                     checkMatch();
                 }
@@ -465,23 +463,23 @@ public class MatchQuiz extends AppCompatActivity implements AdapterView.OnItemCl
     private void saveScore(){
             // Save score >> prefs
             if (score > 0) {
-                String thisTest = sp.getString(scoreKey, "0");
-                thisTest = AppUtils.updateScores(thisTest, score, setNo);
+                String storedScores = sp.getString(scoreKey, "0");
+                storedScores = AppUtils.updateScores(storedScores, score, setNo);
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putString(scoreKey, thisTest);
+                editor.putString(scoreKey, storedScores);
                 editor.commit(); // save changes
             }
-            String thisTest = sp.getString(scoreKey, "0");
-            String[] scores = thisTest.split(",");
+            String storedScores = sp.getString(scoreKey, "0");
+            String[] scores = storedScores.split(",");
             int total = 0;
             // Entries that fail to parse count as 0 instead of aborting the total.
             for (int i=0;i<scores.length;i++){
-                int x = 0;
+                int setScore = 0;
                 try {
-                    x = Integer.parseInt(scores[i]);
+                    setScore = Integer.parseInt(scores[i]);
                 } catch (NumberFormatException nfe) {
                 }
-                total += x;
+                total += setScore;
             }
             // Update stars
             stars = total / 50; // 8 = 400 points
@@ -671,10 +669,9 @@ public class MatchQuiz extends AppCompatActivity implements AdapterView.OnItemCl
     protected void onResume() {
         super.onResume();
         // SoundPool
-        sdkVersion = Build.VERSION.SDK_INT;
         // SoundPool.Builder and AudioAttributes need API 21, so older devices use the stream-type
         // constructor.
-        if (sdkVersion < 21) {
+        if (Build.VERSION.SDK_INT < 21) {
             loadSoundsLegacy();
         }
         else{

@@ -15,7 +15,6 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -57,27 +56,27 @@ public class QuizGridMenu extends Activity implements AdapterView.OnItemClickLis
     public final void refreshItems() {
 
         // This gets executed when the menu creates for the first time and also when a new menu type is picked with the buttons
-        String s = prefs.getString(AppUtils.pendingScoresKey(currentSet), "0");
+        String storedScores = prefs.getString(AppUtils.pendingScoresKey(currentSet), "0");
         // A stored "0" means no temporary scores are pending, so the saved scores are used
         // instead.
-        if (s.equals("0")) {
-            s = prefs.getString("scores_" + currentSet, "0");
+        if (storedScores.equals("0")) {
+            storedScores = prefs.getString("scores_" + currentSet, "0");
         }
-        ArrayList<String> scores = AppUtils.parseScores(setCount, s);
+        ArrayList<String> scores = AppUtils.parseScores(setCount, storedScores);
 
-        String totalScore = "";
+        String joinedScores = "";
 
         // Joins the scores back with commas, e.g. ["40", "75", "0"] becomes "40,75,0".
         for (int i = 0; i < scores.size(); i++) {
-            totalScore += scores.get(i);
+            joinedScores += scores.get(i);
             if (i != scores.size() - 1) {
-                totalScore += ",";
+                joinedScores += ",";
             }
 
         }
 
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("scores_" + currentSet, totalScore);
+        editor.putString("scores_" + currentSet, joinedScores);
         editor.putString(AppUtils.pendingScoresKey(currentSet), "0");
         editor.commit();
 
@@ -181,9 +180,7 @@ public class QuizGridMenu extends Activity implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-
-        int position = arg2;
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // When restricted, a random one of the first 20 sets replaces a locked one
         if (StatusChecker.isFlagged() || !StatusChecker.isValid(this)) {
@@ -304,27 +301,22 @@ public class QuizGridMenu extends Activity implements AdapterView.OnItemClickLis
 
         // Get dimensions and layout ready
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int w = metrics.widthPixels;
-        int h = metrics.heightPixels;
+        int screenWidth = metrics.widthPixels;
 
-        // Despite the name, this is a quarter (large layout: a fifth) of the screen width in
-        // pixels, e.g. 1080 gives 270 or 216.
-        int numberOfColumns = w / 4;
+        int cellSize = screenWidth / 4;
         if (largeLayout) {
-            numberOfColumns = w / 5;
+            cellSize = screenWidth / 5;
         }
 
         // On a 1080-pixel-wide screen, icons and small buttons get 108 pixels and the wide
         // easy/hard buttons get 324.
-        int size10 = w / 10;
+        int size10 = screenWidth / 10;
         int size11 = size10 * 3;
-        int size7 = h * 5 / 100;
 
         // The layout is inflated on every resume, so all views, sizes and listeners below are set
         // up again each time.
         setContentView(R.layout.grid_course);
         // Interface
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.rLayout);
         ImageView iGoBack = (ImageView) findViewById(R.id.iGoBack);
         ImageView iAchievements = (ImageView) findViewById(R.id.iAchievements);
         ImageView iFavorites = (ImageView) findViewById(R.id.iFavorites);
@@ -364,14 +356,14 @@ public class QuizGridMenu extends Activity implements AdapterView.OnItemClickLis
         if (quizMode.equals("Easy")) {
             // Easy menu items
             easyAdapter = new EasyGridAdapter(this, items,
-                    numberOfColumns, (isLangWithOwnFont ? 1 : 0),
+                    cellSize, (isLangWithOwnFont ? 1 : 0),
                     prefs.getBoolean("LUVLINGUA", false),
                     largeLayout, category);
             itemsAdapter = easyAdapter;
         } else {
             // Normal or course menu items
             quizAdapter = new QuizGridAdapter(this, items,
-                    numberOfColumns, (isLangWithOwnFont ? 1 : 0),
+                    cellSize, (isLangWithOwnFont ? 1 : 0),
                     prefs.getBoolean("LUVLINGUA", false),
                     largeLayout,
                     category, quizMode);
@@ -521,11 +513,11 @@ public class QuizGridMenu extends Activity implements AdapterView.OnItemClickLis
      * 1 to 3 selects pq4. The new set is saved before refreshItems so the scores reloaded belong
      * to it.
      */
-    public final void selectSet(int i) {
+    public final void selectSet(int setNumber) {
         if (quizMode.equals("MemoryGame")) {
             easyButton.setBackgroundResource(R.drawable.a_square_b);
             hardButton.setBackgroundResource(R.drawable.a_square_b);
-            if (i == 1) {
+            if (setNumber == 1) {
                 easyButton.setBackgroundResource(R.drawable.a_square_o);
                 if (quizMode.equals("MemoryGame")) {
                     currentSet = "mge";
@@ -540,7 +532,7 @@ public class QuizGridMenu extends Activity implements AdapterView.OnItemClickLis
             // Easy vs. difficult modes for speed quiz
             easyButton.setBackgroundResource(R.drawable.a_square_b);
             hardButton.setBackgroundResource(R.drawable.a_square_b);
-            if (i == 1) {
+            if (setNumber == 1) {
                 easyButton.setBackgroundResource(R.drawable.a_square_o);
                 if (quizMode.equals("SpeedQuiz")) {
                     currentSet = "sqr";
@@ -556,13 +548,13 @@ public class QuizGridMenu extends Activity implements AdapterView.OnItemClickLis
             pq2Button.setBackgroundResource(R.drawable.a_square_b);
             pq3Button.setBackgroundResource(R.drawable.a_square_b);
             pq4Button.setBackgroundResource(R.drawable.a_square_b);
-            if (i == 1) {
+            if (setNumber == 1) {
                 pq1Button.setBackgroundResource(R.drawable.a_square_o);
                 currentSet = "pq1";
-            } else if (i == 2) {
+            } else if (setNumber == 2) {
                 pq2Button.setBackgroundResource(R.drawable.a_square_o);
                 currentSet = "pq2";
-            } else if (i == 3) {
+            } else if (setNumber == 3) {
                 pq3Button.setBackgroundResource(R.drawable.a_square_o);
                 currentSet = "pq3";
             } else {
@@ -585,13 +577,10 @@ public class QuizGridMenu extends Activity implements AdapterView.OnItemClickLis
         button.getLayoutParams().width = width;
     }
 
-    /**
-     * The first size is the height and the second is the width.
-     */
-    public final void setImageSize(ImageView image, int height, int height2) {
+    public final void setImageSize(ImageView image, int height, int width) {
         image.requestLayout();
         image.getLayoutParams().height = height;
-        image.getLayoutParams().width = height2;
+        image.getLayoutParams().width = width;
     }
 
 

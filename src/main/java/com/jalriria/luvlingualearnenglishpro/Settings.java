@@ -49,7 +49,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
 	
 	//save language
 	private void saveLanguage(String lc){languageCode = lc;
-	    prefs = getSharedPreferences("prefs_string", 0);
+	    prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
 	    SharedPreferences.Editor edit = prefs.edit();
 	    edit.putString(langKey, languageCode);
 	    edit.commit();
@@ -92,9 +92,8 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
                 AlarmManager mgr = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
                 Intent intent = new Intent(this, DailyWordReceiver.class);
                 PendingIntent displayIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
-                // The first alarm fires one day from now and then repeats daily, inexactly. 24 *
-                // 60 * 60 * 1000 = 86,400,000 ms, which fits in an int.
-                mgr.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, android.os.SystemClock.elapsedRealtime() + (24 * 60 * 60 * 1000), (24 * 60 * 60 * 1000), displayIntent);
+                // The first alarm fires one day from now and then repeats daily, inexactly.
+                mgr.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, android.os.SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, displayIntent);
             }
         }
 		// Relies on prefs having been set by loadSettings before any toggle.
@@ -103,8 +102,8 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
 		editor.commit();
 		updateDailyWordSwitch(on);
 	}
-	private void updateDailyWordSwitch(boolean dn) {
-		if (dn) {
+	private void updateDailyWordSwitch(boolean on) {
+		if (on) {
 			dailyWordSwitch.setImageResource(R.drawable.switchon);
 		} else {
 			dailyWordSwitch.setImageResource(R.drawable.switchoff);
@@ -118,7 +117,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
 		pageWidthKey = getString(R.string.sp_keypgw);
 		pageHeightKey = getString(R.string.sp_keypgh);
 		langKey = getString(R.string.sp_keylang);
-		prefs = getSharedPreferences("prefs_string", 0);
+		prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
 		languageCode = prefs.getString(langKey, "en");
 		largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
 		title = prefs.getString(getString(R.string.i_title_settings),"LuvLingua");
@@ -168,22 +167,22 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
 		resetButton2.setTypeface(typeface);
 		//size
 		if (largeLayout == false) {
-            final int k=24;
-            resetButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, k);
-			resetButton2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, k);
-			dailyWordLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, k);
-			showAnswersLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, k);
-            romanisationLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, k);
+            final int textSize=24;
+            resetButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+			resetButton2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+			dailyWordLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+			showAnswersLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+            romanisationLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
 			for(int i=0;i<languageButtons.length;i++){
 				languageButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26);
 			}
 		} else {
-            final int k=30;
-			resetButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, k);
-			resetButton2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, k);
-			dailyWordLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, k);
-			showAnswersLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, k);
-            romanisationLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, k);
+            final int textSize=30;
+			resetButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+			resetButton2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+			dailyWordLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+			showAnswersLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+            romanisationLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
 			for(int i=0;i<languageButtons.length;i++){
 				languageButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 36);
 			}
@@ -307,7 +306,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
 				showAnswersSwitch.setImageResource(R.drawable.switchoff);
 				showAnswers = true;
 			}
-			prefs = getSharedPreferences("prefs_string", 0);
+			prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = prefs.edit();
 			edit.putBoolean(showAnswersKey, showAnswers);
 			edit.commit();
@@ -318,7 +317,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
 			} else {
 				romanisationOn = true;
 			}
-			prefs = getSharedPreferences("prefs_string", 0);
+			prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit2 = prefs.edit();
 			edit2.putBoolean(romanisationKey, romanisationOn);
 			edit2.commit();
@@ -413,7 +412,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
 
 		case R.id.bReset:
 			//reset page number to 0 (first page)
-			prefs = getSharedPreferences("prefs_string", 0);
+			prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit3 = prefs.edit();
 			// Resets to the first page, with height 4 as the starting value. The button is then
 			// greyed and disabled, so it cannot be pressed again until the screen is rebuilt.
@@ -425,7 +424,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
 			resetButton.setEnabled(false);
 			break;
 		case R.id.bReset2:
-			prefs = getSharedPreferences("prefs_string", 0);
+			prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit4 = prefs.edit();
 			edit4.putInt(pageWidthKey2,0);
 			edit4.putInt(pageKey2,0);
