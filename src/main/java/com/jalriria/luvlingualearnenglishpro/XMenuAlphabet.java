@@ -1,15 +1,20 @@
 package com.jalriria.luvlingualearnenglishpro;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
+import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -44,6 +49,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class XMenuAlphabet extends Activity {
@@ -84,17 +90,16 @@ public class XMenuAlphabet extends Activity {
     public SoundPool soundPool;
     public int soundId;
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Window feature 1 (FEATURE_NO_TITLE) must be requested before setContentView runs below,
-        // or the framework throws; flag 1024 is FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The window feature must be requested before setContentView runs below, or the framework
+        // throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.appLanguage = getString(R.string.app_language);
-        SharedPreferences sharedPreferences = getSharedPreferences("prefs_string", 0);
-        this.prefs = sharedPreferences;
-        this.langCode = sharedPreferences.getString(getString(R.string.sp_keylang), "en");
+        this.prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
+        this.langCode = this.prefs.getString(getString(R.string.sp_keylang), "en");
         this.kanaType = this.prefs.getString(getString(R.string.key_ct), "Hiragana");
         this.lgeLayout = this.prefs.getBoolean(getString(R.string.sp_lgelayout), false);
         Resources res = getResources();
@@ -124,15 +129,15 @@ public class XMenuAlphabet extends Activity {
             this.pictures = StringUtils.loadStringArray(this, getResources(), "alphabet_pic", "array", res);
             this.audioFiles = StringUtils.loadStringArray(this, getResources(), "alphabet_raw", "array", res);
             this.exampleAudio = StringUtils.loadStringArray(this, getResources(), "alphabet_exraw", "array", res);
-            for (int i2 = 0; i2 < this.alphabets.length; i2++) {
-                HashMap<String, String> m2 = new HashMap<>();
-                m2.put("alphabet", this.alphabets[i2]);
-                m2.put("phonetic", this.phonetics[i2]);
-                m2.put("phonetic2", this.phonetics2[i2]);
+            for (int i = 0; i < this.alphabets.length; i++) {
+                HashMap<String, String> item = new HashMap<>();
+                item.put("alphabet", this.alphabets[i]);
+                item.put("phonetic", this.phonetics[i]);
+                item.put("phonetic2", this.phonetics2[i]);
                 // The example cell shows the word on one line and its phonetic form on the next.
-                m2.put("example", this.words[i2] + "\n" + this.phoneticWords[i2]);
-                m2.put("pic", this.pictures[i2]);
-                this.items.add(m2);
+                item.put("example", this.words[i] + "\n" + this.phoneticWords[i]);
+                item.put("pic", this.pictures[i]);
+                this.items.add(item);
             }
         } else if (this.appLanguage.equals("ja")) {
             if (this.kanaType.equals("Hiragana")) {
@@ -141,23 +146,23 @@ public class XMenuAlphabet extends Activity {
                 // Hiragana and Katakana both read the same kana_raw sound list, so both kana
                 // arrays must keep the same index order as it.
                 String[] sounds = StringUtils.loadStringArray(this, getResources(), "kana_raw", "array", getResources());
-                for (int i3 = 0; i3 < roomaji.length; i3++) {
-                    HashMap<String, String> m3 = new HashMap<>();
-                    m3.put("roomaji", roomaji[i3]);
-                    m3.put("kana", hiragana[i3]);
-                    m3.put("audio", sounds[i3]);
-                    this.items.add(m3);
+                for (int i = 0; i < roomaji.length; i++) {
+                    HashMap<String, String> item = new HashMap<>();
+                    item.put("roomaji", roomaji[i]);
+                    item.put("kana", hiragana[i]);
+                    item.put("audio", sounds[i]);
+                    this.items.add(item);
                 }
             } else if (this.kanaType.equals("Katakana")) {
-                String[] roomaji2 = StringUtils.loadStringArray(this, getResources(), "roomaji_k", "array", getResources());
+                String[] roomaji = StringUtils.loadStringArray(this, getResources(), "roomaji_k", "array", getResources());
                 String[] katakana = StringUtils.loadStringArray(this, getResources(), "katakana", "array", getResources());
-                String[] sound2 = StringUtils.loadStringArray(this, getResources(), "kana_raw", "array", getResources());
-                for (int i4 = 0; i4 < roomaji2.length; i4++) {
-                    HashMap<String, String> m4 = new HashMap<>();
-                    m4.put("roomaji", roomaji2[i4]);
-                    m4.put("kana", katakana[i4]);
-                    m4.put("audio", sound2[i4]);
-                    this.items.add(m4);
+                String[] sounds = StringUtils.loadStringArray(this, getResources(), "kana_raw", "array", getResources());
+                for (int i = 0; i < roomaji.length; i++) {
+                    HashMap<String, String> item = new HashMap<>();
+                    item.put("roomaji", roomaji[i]);
+                    item.put("kana", katakana[i]);
+                    item.put("audio", sounds[i]);
+                    this.items.add(item);
                 }
             } else if (this.kanaType.equals("Kanji")) {
                 if (this.langCode.equals("es") || this.langCode.equals("fr") || this.langCode.equals("ru")) {
@@ -187,56 +192,56 @@ public class XMenuAlphabet extends Activity {
             this.wordPics = StringUtils.loadStringArray(this, getResources(), "a_wordpics", "array", res);
             this.pictures = StringUtils.loadStringArray(this, getResources(), "a_english", "array", res);
             this.audioFiles = StringUtils.loadStringArray(this, getResources(), "a_soundfiles", "array", res);
-            for (int i5 = 0; i5 < this.alphabets.length; i5++) {
-                HashMap<String, String> m5 = new HashMap<>();
-                m5.put("alphabet", this.alphabets[i5]);
-                m5.put("alphabet2", this.phonetics[i5]);
-                m5.put("wordpic", this.wordPics[i5]);
+            for (int i = 0; i < this.alphabets.length; i++) {
+                HashMap<String, String> item = new HashMap<>();
+                item.put("alphabet", this.alphabets[i]);
+                item.put("alphabet2", this.phonetics[i]);
+                item.put("wordpic", this.wordPics[i]);
                 // The Korean word entry is taken from the phonetic spellings; a_koreanwords is
                 // loaded into words but never put into an item.
-                m5.put("word", this.phoneticWords[i5]);
-                m5.put("image", this.pictures[i5]);
-                m5.put("audio", this.audioFiles[i5]);
-                this.items.add(m5);
+                item.put("word", this.phoneticWords[i]);
+                item.put("image", this.pictures[i]);
+                item.put("audio", this.audioFiles[i]);
+                this.items.add(item);
             }
         } else if (this.appLanguage.equals("th")) {
             this.alphabets = StringUtils.loadStringArray(this, getResources(), "thai", "array", getResources());
             this.phonetics = StringUtils.loadStringArray(this, getResources(), "phonetics", "array", getResources());
             this.words = StringUtils.loadStringArray(this, getResources(), "sound_ex", "array", getResources());
             this.audioFiles = StringUtils.loadStringArray(this, getResources(), "raws_examples", "array", getResources());
-            for (int i6 = 0; i6 < this.alphabets.length; i6++) {
-                HashMap<String, String> m6 = new HashMap<>();
-                m6.put("phonetic", this.phonetics[i6]);
-                m6.put("thai", this.alphabets[i6]);
-                m6.put("example", this.words[i6]);
-                m6.put("audio", this.audioFiles[i6]);
-                this.items.add(m6);
+            for (int i = 0; i < this.alphabets.length; i++) {
+                HashMap<String, String> item = new HashMap<>();
+                item.put("phonetic", this.phonetics[i]);
+                item.put("thai", this.alphabets[i]);
+                item.put("example", this.words[i]);
+                item.put("audio", this.audioFiles[i]);
+                this.items.add(item);
             }
         } else if (this.appLanguage.equals("vi")) {
             this.alphabets = StringUtils.loadStringArray(this, getResources(), "vietnamese", "array", getResources());
             this.words = StringUtils.loadStringArray(this, getResources(), "viet_examples", "array", getResources());
             this.phonetics = StringUtils.loadStringArray(this, getResources(), "english_examples", "array", getResources());
             this.audioFiles = StringUtils.loadStringArray(this, getResources(), "raws_examples", "array", getResources());
-            for (int i7 = 0; i7 < this.alphabets.length; i7++) {
-                HashMap<String, String> m7 = new HashMap<>();
-                m7.put("alphabet", this.alphabets[i7]);
-                m7.put("phonetic", this.phonetics[i7]);
-                m7.put("word", this.words[i7]);
-                m7.put("audio", this.audioFiles[i7]);
-                this.items.add(m7);
+            for (int i = 0; i < this.alphabets.length; i++) {
+                HashMap<String, String> item = new HashMap<>();
+                item.put("alphabet", this.alphabets[i]);
+                item.put("phonetic", this.phonetics[i]);
+                item.put("word", this.words[i]);
+                item.put("audio", this.audioFiles[i]);
+                this.items.add(item);
             }
         } else {
             this.alphabets = StringUtils.loadStringArray(this, getResources(), "alphabet", "array", getResources());
             this.words = StringUtils.loadStringArray(this, getResources(), "alphabet_w", "array", getResources());
             this.pictures = StringUtils.loadStringArray(this, getResources(), "alphabet_p", "array", getResources());
             this.audioFiles = StringUtils.loadStringArray(this, getResources(), "alphabet_s", "array", getResources());
-            for (int i8 = 0; i8 < this.alphabets.length; i8++) {
-                HashMap<String, String> m8 = new HashMap<>();
-                m8.put("alphabet", this.alphabets[i8]);
-                m8.put("word", this.words[i8]);
-                m8.put("image", this.pictures[i8]);
-                m8.put("audio", this.audioFiles[i8]);
-                this.items.add(m8);
+            for (int i = 0; i < this.alphabets.length; i++) {
+                HashMap<String, String> item = new HashMap<>();
+                item.put("alphabet", this.alphabets[i]);
+                item.put("word", this.words[i]);
+                item.put("image", this.pictures[i]);
+                item.put("audio", this.audioFiles[i]);
+                this.items.add(item);
             }
         }
         // Sizes use integer division. For a 1080 px wide screen: buttonWidth 486, widthFortyPct
@@ -285,24 +290,24 @@ public class XMenuAlphabet extends Activity {
         }
         if (this.appLanguage.equals("th")) {
             Button bTones = (Button) findViewById(R.id.bTones);
-            Button bQuiz2 = (Button) findViewById(R.id.bQuiz);
+            Button bQuiz = (Button) findViewById(R.id.bQuiz);
             bTones.requestLayout();
             bTones.getLayoutParams().width = this.buttonWidth;
-            bQuiz2.requestLayout();
-            bQuiz2.getLayoutParams().width = this.buttonWidth;
+            bQuiz.requestLayout();
+            bQuiz.getLayoutParams().width = this.buttonWidth;
             bTones.setText("TONES ‣");
-            bQuiz2.setText("QUIZ ‣");
+            bQuiz.setText("QUIZ ‣");
             bTones.setOnClickListener(new TonesClickListener(this));
-            bQuiz2.setOnClickListener(new ThaiQuizClickListener(this));
+            bQuiz.setOnClickListener(new ThaiQuizClickListener(this));
         }
         if (this.appLanguage.equals("vi")) {
-            Button bQuiz3 = (Button) findViewById(R.id.bQuiz);
-            bQuiz3.requestLayout();
-            bQuiz3.getLayoutParams().width = this.buttonWidth;
+            Button bQuiz = (Button) findViewById(R.id.bQuiz);
+            bQuiz.requestLayout();
+            bQuiz.getLayoutParams().width = this.buttonWidth;
             // In Vietnamese the bQuiz button is relabelled and opens the tones screen instead of a
             // quiz.
-            bQuiz3.setText("TONES ‣");
-            bQuiz3.setOnClickListener(new VietTonesClickListener(this));
+            bQuiz.setText("TONES ‣");
+            bQuiz.setOnClickListener(new VietTonesClickListener(this));
         }
         GridView gv = (GridView) findViewById(R.id.gridView);
         gv.setAdapter(new AlphabetGridAdapter(this, this.items, this.lgeLayout, this.appLanguage, this.kanaType));
@@ -336,27 +341,26 @@ public class XMenuAlphabet extends Activity {
      * A new SoundPool is built on every resume because onPause releases it. Sounds loaded before a
      * pause have to be loaded again.
      */
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         super.onResume();
         // SoundPool.Builder only exists from API 21, so older devices use the legacy constructor:
-        // one stream, stream type 3 (STREAM_MUSIC), quality 0.
+        // one stream, quality 0.
         if (Build.VERSION.SDK_INT < 21) {
-            this.soundPool = new SoundPool(1, 3, 0);
+            this.soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
             this.soundPool.setOnLoadCompleteListener(new LegacyLoadCompleteListener(this));
         } else {
-            this.soundPool = StringUtils.buildSoundPool(StringUtils.soundPoolAttributes(1, 1), 1);
+            this.soundPool = StringUtils.buildSoundPool(StringUtils.soundPoolAttributes(AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_SPEECH), 1);
             this.soundPool.setOnLoadCompleteListener(new LoadCompleteListener(this));
         }
-        // Hardware volume keys then adjust stream 3 (STREAM_MUSIC), the same stream the seek bar
-        // reads and sets.
-        setVolumeControlStream(3);
+        // Hardware volume keys then adjust the same stream the seek bar reads and sets.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // A failure here is swallowed; the seek bar keeps whatever range and position it had, and
         // it gets no listener.
         try {
-            this.audioManager = (AudioManager) getSystemService("audio");
-            this.volumeSeekBar.setMax(this.audioManager.getStreamMaxVolume(3));
-            this.volumeSeekBar.setProgress(this.audioManager.getStreamVolume(3));
+            this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            this.volumeSeekBar.setMax(this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+            this.volumeSeekBar.setProgress(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
             this.volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this));
         } catch (Exception e) {
         }
@@ -367,9 +371,9 @@ public class XMenuAlphabet extends Activity {
      * rate. It does nothing after onPause nulls the pool, while sound is disabled, or while
      * soundId is still 0.
      */
-    public static void playSound(XMenuAlphabet activity1) {
-        if (activity1.soundPool != null && activity1.soundEnabled && activity1.soundId != 0) {
-            activity1.soundPool.play(activity1.soundId, 1.0f, 1.0f, 0, 0, 1.0f);
+    public static void playSound(XMenuAlphabet activity) {
+        if (activity.soundPool != null && activity.soundEnabled && activity.soundId != 0) {
+            activity.soundPool.play(activity.soundId, 1.0f, 1.0f, 0, 0, 1.0f);
         }
     }
 
@@ -383,10 +387,10 @@ public class XMenuAlphabet extends Activity {
         XmlResourceParser parser = getResources().getXml(getResources().getIdentifier(xmlName, "xml", getPackageName()));
         ArrayList<HashMap<String, String>> itemList = new ArrayList<>();
         try {
-            // Event 1 is END_DOCUMENT and event 2 is START_TAG. Each start tag named startTag
-            // becomes one map of its attributes; child text and nested tags are ignored.
-            for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
-                if (eventType == 2 && parser.getName().equals(startTag)) {
+            // Each start tag named startTag becomes one map of its attributes; child text and nested
+            // tags are ignored.
+            for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+                if (eventType == XmlPullParser.START_TAG && parser.getName().equals(startTag)) {
                     HashMap<String, String> map = new HashMap<>();
                     for (int i = 0; i < parser.getAttributeCount(); i++) {
                         map.put(parser.getAttributeName(i), parser.getAttributeValue(i));
@@ -404,7 +408,7 @@ public class XMenuAlphabet extends Activity {
         return itemList;
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // The transition must follow finish, which super.onBackPressed performs; otherwise it is
@@ -416,23 +420,19 @@ public class XMenuAlphabet extends Activity {
      * Releasing the pool and nulling the field keeps playSound from touching a released SoundPool.
      * Each dialog is dismissed before the activity is paused so no dialog window outlives it.
      */
-    @Override // android.app.Activity
+    @Override
     public void onPause() {
-        SoundPool soundPool = this.soundPool;
-        if (soundPool != null) {
-            soundPool.release();
+        if (this.soundPool != null) {
+            this.soundPool.release();
             this.soundPool = null;
         }
-        AlertDialog alert = this.alertDialog;
-        if (alert != null && alert.isShowing()) {
+        if (this.alertDialog != null && this.alertDialog.isShowing()) {
             this.alertDialog.dismiss();
         }
-        AlertDialog instruction = this.instructionDialog;
-        if (instruction != null && instruction.isShowing()) {
+        if (this.instructionDialog != null && this.instructionDialog.isShowing()) {
             this.instructionDialog.dismiss();
         }
-        AlertDialog buyPro = this.buyProDialog;
-        if (buyPro != null && buyPro.isShowing()) {
+        if (this.buyProDialog != null && this.buyProDialog.isShowing()) {
             this.buyProDialog.dismiss();
         }
         super.onPause();
@@ -442,47 +442,46 @@ public class XMenuAlphabet extends Activity {
      * Builds and shows the Pro dialog. It reads the d_pro_, d_pro2_ and d_pro3_ strings for
      * langCode and the icon_ string for appLanguage; any missing one makes getString throw.
      */
-    public static void showBuyProDialog(XMenuAlphabet activity1) {
+    public static void showBuyProDialog(XMenuAlphabet activity) {
         // Only ar and fa use the d_buypro2 layout; every other code uses d_buypro1.
-        int layoutId = !activity1.langCode.equals("ar") && !activity1.langCode.equals("fa") ? R.layout.d_buypro1 : R.layout.d_buypro2;
-        String text1 = activity1.getString(activity1.getResources().getIdentifier("d_pro_" + activity1.langCode, "string", activity1.getPackageName()));
-        String text2 = activity1.getString(activity1.getResources().getIdentifier("d_pro2_" + activity1.langCode, "string", activity1.getPackageName()));
-        String text3 = activity1.getString(activity1.getResources().getIdentifier("d_pro3_" + activity1.langCode, "string", activity1.getPackageName()));
-        String proIcon = StringUtils.appendSuffix(activity1.getString(activity1.getResources().getIdentifier("icon_" + activity1.appLanguage, "string", activity1.getPackageName())), "p");
-        View messageView = activity1.getLayoutInflater().inflate(layoutId, null);
+        int layoutId = !activity.langCode.equals("ar") && !activity.langCode.equals("fa") ? R.layout.d_buypro1 : R.layout.d_buypro2;
+        String text1 = activity.getString(activity.getResources().getIdentifier("d_pro_" + activity.langCode, "string", activity.getPackageName()));
+        String text2 = activity.getString(activity.getResources().getIdentifier("d_pro2_" + activity.langCode, "string", activity.getPackageName()));
+        String text3 = activity.getString(activity.getResources().getIdentifier("d_pro3_" + activity.langCode, "string", activity.getPackageName()));
+        String proIcon = StringUtils.appendSuffix(activity.getString(activity.getResources().getIdentifier("icon_" + activity.appLanguage, "string", activity.getPackageName())), "p");
+        View messageView = activity.getLayoutInflater().inflate(layoutId, null);
         ImageView exit = (ImageView) messageView.findViewById(R.id.bExit);
-        ImageView lllIcon = (ImageView) messageView.findViewById(R.id.iIcon);
-        TextView lllInfo1 = (TextView) messageView.findViewById(R.id.tDialog);
-        TextView lllInfo2 = (TextView) messageView.findViewById(R.id.tDialog2);
+        ImageView iIcon = (ImageView) messageView.findViewById(R.id.iIcon);
+        TextView tDialog = (TextView) messageView.findViewById(R.id.tDialog);
+        TextView tDialog2 = (TextView) messageView.findViewById(R.id.tDialog2);
         ImageView button = (ImageView) messageView.findViewById(R.id.bOk);
-        button.setBackgroundResource(activity1.getResources().getIdentifier("mi_google_play_badge", "drawable", activity1.getPackageName()));
-        if (activity1.langCode.equals("fr") || activity1.langCode.equals("ru")) {
-            // Text size unit 1 is TypedValue.COMPLEX_UNIT_DIP, so these sizes scale with density.
-            lllInfo1.setTextSize(1, 22.0f);
-            lllInfo2.setTextSize(1, 24.0f);
-        } else if (activity1.langCode.equals("ko") || activity1.langCode.equals("chs") || activity1.langCode.equals("cht") || activity1.langCode.equals("th") || activity1.langCode.equals("fa") || activity1.langCode.equals("ar")) {
-            lllInfo1.setTextSize(1, 26.0f);
-            lllInfo2.setTextSize(1, 26.0f);
+        button.setBackgroundResource(activity.getResources().getIdentifier("mi_google_play_badge", "drawable", activity.getPackageName()));
+        if (activity.langCode.equals("fr") || activity.langCode.equals("ru")) {
+            tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0f);
+            tDialog2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0f);
+        } else if (activity.langCode.equals("ko") || activity.langCode.equals("chs") || activity.langCode.equals("cht") || activity.langCode.equals("th") || activity.langCode.equals("fa") || activity.langCode.equals("ar")) {
+            tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26.0f);
+            tDialog2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26.0f);
         } else {
-            lllInfo1.setTextSize(1, 24.0f);
-            lllInfo2.setTextSize(1, 24.0f);
+            tDialog.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0f);
+            tDialog2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0f);
         }
         // The large layout puts text3 on its own line below text1; otherwise the two are joined by
         // a space.
-        String between = activity1.lgeLayout ? "\n" : " ";
-        StringUtils.setJoinedText(text1, between, text3, lllInfo1);
-        lllInfo2.setText(text2);
-        lllIcon.setBackgroundResource(activity1.getResources().getIdentifier(proIcon, "drawable", activity1.getPackageName()));
+        String between = activity.lgeLayout ? "\n" : " ";
+        StringUtils.setJoinedText(text1, between, text3, tDialog);
+        tDialog2.setText(text2);
+        iIcon.setBackgroundResource(activity.getResources().getIdentifier(proIcon, "drawable", activity.getPackageName()));
         // The dialog is stored on the activity so onPause can dismiss it.
-        activity1.buyProDialog = new AlertDialog.Builder(activity1).create();
+        activity.buyProDialog = new AlertDialog.Builder(activity).create();
         // Unlike the instruction dialog, this one can be closed with Back as well as with the exit
         // image.
-        activity1.buyProDialog.setCancelable(true);
-        activity1.buyProDialog.setView(messageView);
-        activity1.buyProDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        activity1.buyProDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
-        activity1.buyProDialog.show();
-        button.setOnClickListener(new BuyProClickListener(activity1));
-        exit.setOnClickListener(new BuyProExitListener(activity1));
+        activity.buyProDialog.setCancelable(true);
+        activity.buyProDialog.setView(messageView);
+        activity.buyProDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        activity.buyProDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+        activity.buyProDialog.show();
+        button.setOnClickListener(new BuyProClickListener(activity));
+        exit.setOnClickListener(new BuyProExitListener(activity));
     }
 }

@@ -55,8 +55,8 @@ public class XMenuGrammarOther extends Activity {
 			// Recycled rows reuse the tagged holder. Only new rows are inflated and get their text
 			// size set.
 			if (v == null) {
-				LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				v = vi.inflate(R.layout.z_gram_row3_en, null);
+				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				v = inflater.inflate(R.layout.z_gram_row3_en, null);
 				holder = new ViewHolder();
 				holder.textView = (TextView) v.findViewById(R.id.text);
 				if(!largeLayout){

@@ -133,35 +133,35 @@ public class XMenuGrammarX extends Activity implements OnClickListener {
 			ArrayList<String> gList1 = AppUtils.parseScores(currList1.length, gQString);
 	        saveList(gList1, gQKey);
 	        
-	        for(int parentCount=0; parentCount<parentNames.length; parentCount++){
-				String parentName = parentNames[parentCount];
-				String parentTitle = parentNames[parentCount];
+	        for(int groupIndex=0; groupIndex<parentNames.length; groupIndex++){
+				String parentName = parentNames[groupIndex];
+				String parentTitle = parentNames[groupIndex];
 				ArrayList<String> titles = new ArrayList<String>();
 				ArrayList<String> names = new ArrayList<String>();
 				ArrayList<String> locks = new ArrayList<String>();
 				ArrayList<String> scores = new ArrayList<String>();
 				String[] englishList = englishList0;
 				String[] currList = currList0;
-				ArrayList<String> scoreString = gList0;
-				int counter = englishList0.length;
-				if(parentCount==1){
-					counter = englishList1.length;
+				ArrayList<String> scoreList = gList0;
+				int childCount = englishList0.length;
+				if(groupIndex==1){
+					childCount = englishList1.length;
 				}
 				// Every group after the first uses the second set of lists
-				if(parentCount!=0){
+				if(groupIndex!=0){
 					englishList = englishList1;
 					currList = currList1;
-					scoreString = gList1;
+					scoreList = gList1;
 				}
 		    	
-				for(int i=0; i<counter; i++){
+				for(int i=0; i<childCount; i++){
 					// Without the "LUVLINGUA" flag, children from index 8 on are marked "0"
 					// (locked). All others are marked "1".
 					if(!prefs.getBoolean("LUVLINGUA", false) && i>=8){locks.add("0");}
 					else {locks.add("1");}
 					names.add(englishList[i]);
 					titles.add(currList[i]);
-					scores.add(scoreString.get(i));
+					scores.add(scoreList.get(i));
 				}
 		    	// The maps are keyed by group title. The click handler looks children up through
 		    	// parentTitles[groupPosition], so that key must match.
@@ -172,30 +172,30 @@ public class XMenuGrammarX extends Activity implements OnClickListener {
 			}
         }
         else if(appLanguage.equals("en")){
-			ArrayList<HashMap<String, String>> menuItems0 = AppUtils.loadMenuSets(XMenuGrammarX.this, "menu_grammar_parents");
-			ArrayList<HashMap<String, String>> menuItems1 = AppUtils.loadMenuSets(XMenuGrammarX.this, "menu_grammar_children"); 
+			ArrayList<HashMap<String, String>> parentRows = AppUtils.loadMenuSets(XMenuGrammarX.this, "menu_grammar_parents");
+			ArrayList<HashMap<String, String>> childRows = AppUtils.loadMenuSets(XMenuGrammarX.this, "menu_grammar_children"); 
 			ArrayList<String> parentTitlesList = new ArrayList<String>();
 	        ArrayList<String> parentNamesList = new ArrayList<String>();
 	        ArrayList<String> parentKeysList = new ArrayList<String>();
-	        parentTitles = new String[menuItems0.size()];
-	        parentNames = new String[menuItems0.size()];
-	        parentKeys = new String[menuItems0.size()];
-	        for(int i=0; i< menuItems0.size(); i++){
+	        parentTitles = new String[parentRows.size()];
+	        parentNames = new String[parentRows.size()];
+	        parentKeys = new String[parentRows.size()];
+	        for(int i=0; i< parentRows.size(); i++){
 	        	// Each parent row supplies three columns: the current language for the shown
 	        	// title, "en" for the name, and "sn" as the key that links children to it.
-	        	parentTitlesList.add((String) menuItems0.get(i).get(language));
-	        	parentNamesList.add((String) menuItems0.get(i).get("en"));
-	        	parentKeysList.add((String) menuItems0.get(i).get("sn"));
+	        	parentTitlesList.add(parentRows.get(i).get(language));
+	        	parentNamesList.add(parentRows.get(i).get("en"));
+	        	parentKeysList.add(parentRows.get(i).get("sn"));
 	        }
 	        parentTitlesList.toArray(parentTitles);
 	        parentNamesList.toArray(parentNames);
 	        parentKeysList.toArray(parentKeys);
 	        
-	        for(int parentCount=0; parentCount<parentKeys.length; parentCount++){
-				String parentName = parentNames[parentCount];
-				String parentTitle = parentTitles[parentCount];
-				String parentKey = parentKeys[parentCount];
-				String parentString;		
+	        for(int groupIndex=0; groupIndex<parentKeys.length; groupIndex++){
+				String parentName = parentNames[groupIndex];
+				String parentTitle = parentTitles[groupIndex];
+				String parentKey = parentKeys[groupIndex];
+				String storedScores;		
 				ArrayList<String> titles = new ArrayList<String>();
 				ArrayList<String> names = new ArrayList<String>();
 				ArrayList<String> locks = new ArrayList<String>();
@@ -203,35 +203,35 @@ public class XMenuGrammarX extends Activity implements OnClickListener {
 				String scoreKey;
 				int childCount;
 				// Each group index has a fixed score key and child count: 62 for group 0, 30 for
-				// groups 1 to 4, 50 for group 5, and 46 for any later group. childCountScore
+				// groups 1 to 4, 50 for group 5, and 46 for any later group. childIndex
 				// indexes this list, so the count must cover every child whose "sn" matches.
-				if(parentCount==0){scoreKey = getString(R.string.sp_keygqx); childCount=62;}
-				else if(parentCount==1){scoreKey = getString(R.string.sp_keyadj); childCount=30;}
-				else if(parentCount==2){scoreKey = getString(R.string.sp_keyvq1); childCount=30;}
-				else if(parentCount==3){scoreKey = getString(R.string.sp_keyvq2); childCount=30;}
-				else if(parentCount==4){scoreKey = getString(R.string.sp_keyvq3); childCount=30;}
-				else if(parentCount==5){scoreKey = getString(R.string.sp_keypvq); childCount=50;}
+				if(groupIndex==0){scoreKey = getString(R.string.sp_keygqx); childCount=62;}
+				else if(groupIndex==1){scoreKey = getString(R.string.sp_keyadj); childCount=30;}
+				else if(groupIndex==2){scoreKey = getString(R.string.sp_keyvq1); childCount=30;}
+				else if(groupIndex==3){scoreKey = getString(R.string.sp_keyvq2); childCount=30;}
+				else if(groupIndex==4){scoreKey = getString(R.string.sp_keyvq3); childCount=30;}
+				else if(groupIndex==5){scoreKey = getString(R.string.sp_keypvq); childCount=50;}
 				else {scoreKey = getString(R.string.sp_keyphq); childCount=46;}
-				parentString = prefs.getString(scoreKey, "0");
-		    	ArrayList<String> childScoresString = AppUtils.parseScores(childCount, parentString);
-		        saveList(childScoresString, scoreKey);
-		        int childCountScore = 0;
+				storedScores = prefs.getString(scoreKey, "0");
+		    	ArrayList<String> childScoreList = AppUtils.parseScores(childCount, storedScores);
+		        saveList(childScoreList, scoreKey);
+		        int childIndex = 0;
 				// Children are matched to their group by "sn". They keep their file order and take
 				// scores in that same order.
-				for(int i=0; i<menuItems1.size(); i++){
-					if(menuItems1.get(i).get("sn").equals(parentKey)){
-						locks.add(menuItems1.get(i).get("lk"));
-						names.add(menuItems1.get(i).get("un"));
+				for(int i=0; i<childRows.size(); i++){
+					if(childRows.get(i).get("sn").equals(parentKey)){
+						locks.add(childRows.get(i).get("lk"));
+						names.add(childRows.get(i).get("un"));
 						// A translation is used only when the language is not English and the
 						// row's translation is non-empty. Groups 1 to 5 show it in brackets before
 						// the English word, e.g. translation T and word W give "(T) W".
-						if(!language.equals("en") && !menuItems1.get(i).get(language).equals("")){
-							if(parentCount==0 || parentCount>5){titles.add(menuItems1.get(i).get(language));}
-							else{titles.add("("+menuItems1.get(i).get(language) + ") " + menuItems1.get(i).get("un"));}	
+						if(!language.equals("en") && !childRows.get(i).get(language).equals("")){
+							if(groupIndex==0 || groupIndex>5){titles.add(childRows.get(i).get(language));}
+							else{titles.add("("+childRows.get(i).get(language) + ") " + childRows.get(i).get("un"));}	
 						}
-						else{titles.add(menuItems1.get(i).get("un"));}
-						scores.add(childScoresString.get(childCountScore));
-						childCountScore++;
+						else{titles.add(childRows.get(i).get("un"));}
+						scores.add(childScoreList.get(childIndex));
+						childIndex++;
 					}
 				}
 				childLocks.put(parentTitle, locks);

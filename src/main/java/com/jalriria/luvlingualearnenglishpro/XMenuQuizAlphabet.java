@@ -83,13 +83,13 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 			// Pending scores win over the stored ones; "0" means nothing is pending.
 			String scores=prefs.getString(AppUtils.pendingScoresKey(quizKey), "0");
 			if(scores.equals("0"))scores = prefs.getString("scores_"+quizKey, "0");
-			ArrayList<String>scoresCount=AppUtils.parseScores(setCount, scores);
+			ArrayList<String>scoreList=AppUtils.parseScores(setCount, scores);
 			String scoresCSV="";
 			// Joins the parsed scores as CSV, e.g. ["40","75","0"] becomes "40,75,0".
-			for(int i=0; i<scoresCount.size(); i++)
+			for(int i=0; i<scoreList.size(); i++)
 				{
-					scoresCSV+=scoresCount.get(i);
-					if(i!=scoresCount.size()-1)scoresCSV=StringUtils.concat(scoresCSV, ",");
+					scoresCSV+=scoreList.get(i);
+					if(i!=scoreList.size()-1)scoresCSV=StringUtils.concat(scoresCSV, ",");
 				}
 			// Folds the pending scores into "scores_<quizKey>" and resets the pending key to "0",
 			// so the same pending value is not merged twice. commit() writes synchronously before
@@ -99,64 +99,57 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 			edit.putString(AppUtils.pendingScoresKey(quizKey), "0");
 			edit.commit();
 			quizItems.clear();
-			String[] names=setNames;
-			// Shadows the field and holds the lower-case quizType, so the comparisons below use
-			// lower-case names.
-			String contentType=quizType;
-			int count=names.length;
+			int count=setNames.length;
 			ArrayList<QuizItem> list=new ArrayList<QuizItem>();
-			int size=scoresCount.size();
+			int size=scoreList.size();
 			for(int i=0; i<count; i++)
 			    {
-					int x=i;
-					int p=i;
-					int o=i;
-					int b=i;
-                    QuizItem items=new QuizItem();
-				    if(contentType.equals("kanji"))items.icon = "mi_kanji";
-				    else if(contentType.equals("hiragana"))items.icon = "mi_hiragana";
-				    else if(contentType.equals("katakana"))items.icon = "mi_katakana";
-                    else if (contentType.equals("hangul") || contentType.equals("thai") || contentType.equals("alphabet")) items.icon = "mi_star";                    
+					int thaiColorIndex=i;
+					int colorIndex=i;
+                    QuizItem item=new QuizItem();
+				    if(quizType.equals("kanji"))item.icon = "mi_kanji";
+				    else if(quizType.equals("hiragana"))item.icon = "mi_hiragana";
+				    else if(quizType.equals("katakana"))item.icon = "mi_katakana";
+                    else if (quizType.equals("hangul") || quizType.equals("thai") || quizType.equals("alphabet")) item.icon = "mi_star";                    
 				    // The while loops act as a modulo. Thai cycles three circle colours and other
 				    // types cycle four, so set 5 gets "pp" for Thai and "p" otherwise.
-				    if(contentType.equals("thai"))
+				    if(quizType.equals("thai"))
                         {
-                            while(x>2)x-=3;
-                            if(x==0)items.background = "a_circle_o_l_sel";
-                            else if(x==1)items.background = "a_circle_p_l_sel";
-                            else if(x==2)items.background = "a_circle_pp_l_sel";
+                            while(thaiColorIndex>2)thaiColorIndex-=3;
+                            if(thaiColorIndex==0)item.background = "a_circle_o_l_sel";
+                            else if(thaiColorIndex==1)item.background = "a_circle_p_l_sel";
+                            else if(thaiColorIndex==2)item.background = "a_circle_pp_l_sel";
                         }
                     else
                         {
-                            while(p>3)p-=4;
-                            if(p==0)items.background = "a_circle_o_l_sel";
-                            else if(p==1)items.background = "a_circle_p_l_sel";
-                            else if(p==2)items.background = "a_circle_pp_l_sel";
-                            else if(p==3)items.background = "a_circle_b_l_sel";
+                            while(colorIndex>3)colorIndex-=4;
+                            if(colorIndex==0)item.background = "a_circle_o_l_sel";
+                            else if(colorIndex==1)item.background = "a_circle_p_l_sel";
+                            else if(colorIndex==2)item.background = "a_circle_pp_l_sel";
+                            else if(colorIndex==3)item.background = "a_circle_b_l_sel";
                         }                        
-				    items.name=names[i];
+				    item.name=setNames[i];
 				    // Sets beyond the end of the score list show 0% and score "0".
-				    if(size<=o)
+				    if(size<=i)
                         {
-                            items.percent="0%";
-                            items.setScore("0");
+                            item.percent="0%";
+                            item.setScore("0");
                         }
 				    else
 				        {
-					        items.percent=StringUtils.join(new StringBuilder(), scoresCount.get(b), "%");
-					        items.setScore(scoresCount.get(o));
+					        item.percent=StringUtils.join(new StringBuilder(), scoreList.get(i), "%");
+					        item.setScore(scoreList.get(i));
                         }
-				    list.add(items);
+				    list.add(item);
 				}
-			ArrayList<QuizItem> quizItemsList=list;
-			quizItems.addAll(quizItemsList);
+			quizItems.addAll(list);
 			DisplayMetrics metrics=getResources().getDisplayMetrics();
 		    int width=metrics.widthPixels;
 		    int height=metrics.heightPixels;
-			// E.g. at 1080x1920: list15X = 180, listXXX = 108, listXXXT = 96.
-			int list15X=(int)((double)width/6);
-			int listXXX=(int)((double)width/10);
-			int listXXXT=(int)(5*(double)height/100);
+			// E.g. at 1080x1920: iconSize = 180, headerButtonSize = 108, topBufferSize = 96.
+			int iconSize=(int)((double)width/6);
+			int headerButtonSize=(int)((double)width/10);
+			int topBufferSize=(int)(5*(double)height/100);
 	    	setContentView(R.layout.z_alp_quiz_menu);
 	    	RelativeLayout rLayout=(RelativeLayout)findViewById(R.id.rLayout);
 	    	ImageView iGoBack=(ImageView)findViewById(R.id.iGoBack);
@@ -166,33 +159,33 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 	    	TextView tTitle=(TextView)findViewById(R.id.tTitle);
 	    	TextView tTopBuffer=(TextView)findViewById(R.id.tTopBuffer);
 		    iGoBack.requestLayout();
-		    iGoBack.getLayoutParams().height=listXXX;
-		    iGoBack.getLayoutParams().width=listXXX;
+		    iGoBack.getLayoutParams().height=headerButtonSize;
+		    iGoBack.getLayoutParams().width=headerButtonSize;
 		    iAchievements.requestLayout();
-		    iAchievements.getLayoutParams().height=listXXX;
-		    iAchievements.getLayoutParams().width=listXXX;
+		    iAchievements.getLayoutParams().height=headerButtonSize;
+		    iAchievements.getLayoutParams().width=headerButtonSize;
 		    iFavorites.requestLayout();
-		    iFavorites.getLayoutParams().height=listXXX;
-		    iFavorites.getLayoutParams().width=listXXX;
+		    iFavorites.getLayoutParams().height=headerButtonSize;
+		    iFavorites.getLayoutParams().width=headerButtonSize;
 		    iSettings.requestLayout();
-		    iSettings.getLayoutParams().height=listXXX;
-		    iSettings.getLayoutParams().width=listXXX;
+		    iSettings.getLayoutParams().height=headerButtonSize;
+		    iSettings.getLayoutParams().width=headerButtonSize;
 		    tTitle.requestLayout();
-		    tTitle.getLayoutParams().height=listXXX;
+		    tTitle.getLayoutParams().height=headerButtonSize;
 		    // The language layout uses a top buffer of 5% of screen height instead of a tenth of
 		    // the width, plus larger title text.
 		    if (languageLayout)
 	            {
 	        	    tTopBuffer.requestLayout();
-	    		    tTopBuffer.getLayoutParams().height=listXXXT;
-	    		    tTopBuffer.getLayoutParams().width=listXXXT;
+	    		    tTopBuffer.getLayoutParams().height=topBufferSize;
+	    		    tTopBuffer.getLayoutParams().width=topBufferSize;
 	    		    tTitle.setTextSize(24);                 
 	            }
 		    else
 	            {
 	    		    tTopBuffer.requestLayout();
-	    		    tTopBuffer.getLayoutParams().height=listXXX;
-	    		    tTopBuffer.getLayoutParams().width=listXXX;                
+	    		    tTopBuffer.getLayoutParams().height=headerButtonSize;
+	    		    tTopBuffer.getLayoutParams().width=headerButtonSize;                
 	            }
 		    // Types not listed here keep the title text from the layout.
 		    if(quizType.equals("kanji"))tTitle.setText("Kanji 漢字");
@@ -207,7 +200,7 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 		    final ListView listView1=(ListView)findViewById(R.id.listView1);
 		    listView1.setDivider(null);
 		    listView1.setDividerHeight(0);
-			listView1.setAdapter(new QuizAdapter(this, quizItems, list15X, prefs.getBoolean("LUVLINGUA", false), quizType));
+			listView1.setAdapter(new QuizAdapter(this, quizItems, iconSize, prefs.getBoolean("LUVLINGUA", false), quizType));
 		    listView1.setOnItemClickListener(this);        
     	}
 	
@@ -246,7 +239,7 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
 		// When any of these checks fails, positions past the first twelve sets become a random one of them
 		position=(!StatusChecker.isFlagged()
 				&& StatusChecker.isValid(this))?position:position>11?new Random().nextInt(12):position;
-		String buyProText;
+		String setName;
 		if (quizType.equals("kanji")) {
             // Free limits differ by type: 13 sets for kanji, 12 for hangul, 15 for thai and 16 for
             // the rest. Anything past them needs "LUVLINGUA".
@@ -256,8 +249,8 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
             }
             Intent intent = new Intent(this, XQuizAlphabetKanji.class);
             // Kanji set names are one-based, so position 0 becomes "SET1".
-            buyProText = "SET" + (position + 1);
-            intent.putExtra(setNameKey, buyProText);
+            setName = "SET" + (position + 1);
+            intent.putExtra(setNameKey, setName);
             intent.putExtra(setNoKey, position);
             startActivity(intent);
         } else if (quizType.equals("hangul")) {
@@ -353,7 +346,7 @@ public class XMenuQuizAlphabet extends Activity implements AdapterView.OnItemCli
         dialog.show();
         bOk.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View mi){
+            public void onClick(View view){
                 String appUrl = getString(R.string.app_url);
                 try {
                     // Tries the store app's market scheme first and falls back to the web store

@@ -337,8 +337,8 @@ public class ZPVQuizMenu extends AppCompatActivity implements AdapterView.OnItem
 			else {
 				// The stored score must parse as an integer, or parseInt throws
 				// NumberFormatException.
-				int scoreId = AppUtils.getCupResource(Integer.parseInt(scoreText));
-				holder.cupView.setBackgroundResource(scoreId);
+				int cupResId = AppUtils.getCupResource(Integer.parseInt(scoreText));
+				holder.cupView.setBackgroundResource(cupResId);
 			}
 			
 			return row;

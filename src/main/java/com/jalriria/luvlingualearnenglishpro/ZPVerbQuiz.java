@@ -92,19 +92,19 @@ public class ZPVerbQuiz extends Activity implements OnClickListener{
 
 
     /**
-     * Returns one map per <searchAttr> tag, keyed by attribute name. If the resource name does not
+     * Returns one map per <tagName> tag, keyed by attribute name. If the resource name does not
      * exist, getXml throws Resources.NotFoundException. A parse error returns the items read so
      * far.
      */
-    private ArrayList<HashMap<String, String>> parseXmlItems(String resid, String searchAttr)  {
+    private ArrayList<HashMap<String, String>> parseXmlItems(String xmlName, String tagName)  {
 
         XmlResourceParser parser = getResources().getXml(getResources()
-                .getIdentifier(resid, "xml", getPackageName()));
+                .getIdentifier(xmlName, "xml", getPackageName()));
         ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
         try {
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
-                if (eventType == XmlPullParser.START_TAG && parser.getName().equals(searchAttr)){
+                if (eventType == XmlPullParser.START_TAG && parser.getName().equals(tagName)){
                     HashMap<String, String> map = new HashMap<String, String>();
                     for (int i = 0; i < parser.getAttributeCount(); i++) {
                         map.put(parser.getAttributeName(i), parser.getAttributeValue(i));
@@ -511,10 +511,10 @@ public class ZPVerbQuiz extends Activity implements OnClickListener{
 			// When it is absent, the entry named "0" is used.
 			String keyQs = preferences.getString(getString(R.string.key_qs), "0");
 			String quizScores = preferences.getString(keyQs, "0");
-			String newScore = AppUtils.updateScores(quizScores, score, levelIndex);
+			String updatedScores = AppUtils.updateScores(quizScores, score, levelIndex);
 
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putString(keyQs, newScore);
+			editor.putString(keyQs, updatedScores);
 			editor.commit();
 		}
 		
