@@ -1,10 +1,11 @@
 package app.core.ui;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import com.jalriria.luvlingualearnenglishpro.XMenuAlphabet;
 
-/** The seek bar sets the volume of stream 3 (STREAM_MUSIC), the stream the alphabet sounds play on. */
+/** The seek bar sets the volume of STREAM_MUSIC, the stream the alphabet sounds play on. */
 public class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     private final XMenuAlphabet activity;
 
@@ -14,7 +15,7 @@ public class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.audioManager.setStreamVolume(3, progress, 0);
+        activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
     }
 
     @Override

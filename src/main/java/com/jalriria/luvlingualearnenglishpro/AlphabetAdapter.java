@@ -21,12 +21,12 @@ public class AlphabetAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<HashMap<String, String>> items;
 	private Typeface font;
-	private String tag;
+	private String appLanguage;
 	
-	public AlphabetAdapter(Context context, ArrayList<HashMap<String, String>> items, String tag) {
+	public AlphabetAdapter(Context context, ArrayList<HashMap<String, String>> items, String appLanguage) {
 	    this.context = context;
 	    this.items = items;
-	    this.tag = tag;
+	    this.appLanguage = appLanguage;
 	    // The font is loaded once per adapter from the asset path held in R.string.myfont, not
 	    // once per row.
 	    font = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.myfont));

@@ -52,7 +52,7 @@ public class BeginnerSetAdapter extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-	    SetItem item = (SetItem)items.get(position);
+	    SetItem item = items.get(position);
 	
 	    // Icon size and text size are set only when a row is inflated. That is enough because they
 	    // come from final-per-adapter fields, so recycled rows already carry them.

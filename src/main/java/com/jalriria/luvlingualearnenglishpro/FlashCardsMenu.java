@@ -33,7 +33,7 @@ public class FlashCardsMenu extends AppCompatActivity {
 	
 	private String languageCode;
 	private String flashCardScores;
-	private String premiumKey;
+	private String premiumStatus;
 	private String flashCardScoreKey;
 
 	int[] setLengths;
@@ -56,7 +56,7 @@ public class FlashCardsMenu extends AppCompatActivity {
 	 */
 	private void loadPreferences() {
 
-		premiumKey = getResources().getString(R.string.is_premium);
+		premiumStatus = getResources().getString(R.string.is_premium);
 		flashCardScoreKey = getResources().getString(R.string.sp_keyfc);
 		preferences = getSharedPreferences("prefs_string", MODE_PRIVATE);
 		// "0" is the marker for "no scores stored yet" and is tested just below.
@@ -193,10 +193,10 @@ public class FlashCardsMenu extends AppCompatActivity {
 			onBackPressed();
 			break;
 		case R.id.action_share:
-			String myTextTwo = getResources().getString(R.string.share_app_text);
+			String shareText = getResources().getString(R.string.share_app_text);
 			Intent sendIntent = new Intent();
 			sendIntent.setAction(Intent.ACTION_SEND);
-			sendIntent.putExtra(Intent.EXTRA_TEXT, myTextTwo);
+			sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 			sendIntent.setType("text/plain");
 			startActivity(Intent.createChooser(sendIntent, "SHARE"));
 			break;

@@ -207,10 +207,10 @@ public class GramMenu extends AppCompatActivity implements View.OnClickListener 
 			break;
 		case R.id.action_share:
 
-			String myTextTwo = getResources().getString(R.string.share_app_text);
+			String shareText = getResources().getString(R.string.share_app_text);
 			Intent sendIntent = new Intent();
 			sendIntent.setAction(Intent.ACTION_SEND);
-			sendIntent.putExtra(Intent.EXTRA_TEXT, myTextTwo);
+			sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 			sendIntent.setType("text/plain");
 			startActivity(Intent.createChooser(sendIntent, "SHARE"));	
 			break;

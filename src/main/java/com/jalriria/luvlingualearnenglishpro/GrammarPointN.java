@@ -31,7 +31,7 @@ public class GrammarPointN extends AppCompatActivity {
 
 
 	
-	private ListView expressionList;
+	private ListView explanationList;
 
 	private String fontName;
 	private String[] grammarItems;
@@ -89,18 +89,18 @@ public class GrammarPointN extends AppCompatActivity {
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		expressionList = (ListView) findViewById(R.id.lvList);
+		explanationList = (ListView) findViewById(R.id.lvList);
 		rowList = (ListView) findViewById(R.id.lvList2);
 		
-		expressionList.requestLayout();
+		explanationList.requestLayout();
 		// The explanation list gets 40% of the screen; the item list below takes what the layout
 		// leaves.
-		expressionList.getLayoutParams().height = listHeight;
+		explanationList.getLayoutParams().height = listHeight;
 		rowList.setDividerHeight(0);
 		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 				this, R.layout.search_row, grammarExplanations);
-		expressionList.setAdapter(adapter);
+		explanationList.setAdapter(adapter);
 		
 		// One map per item, holding the text under the key "grammar".
 		grammarRows = new ArrayList();
@@ -112,8 +112,8 @@ public class GrammarPointN extends AppCompatActivity {
 		    grammarRows.add(map);
 		}
 
-		GrammarNounRowAdapter gridAdapter = new GrammarNounRowAdapter(this, this, R.layout.grammar_row, grammarRows);
-		rowList.setAdapter(gridAdapter);
+		GrammarNounRowAdapter rowAdapter = new GrammarNounRowAdapter(this, this, R.layout.grammar_row, grammarRows);
+		rowList.setAdapter(rowAdapter);
 
 	}
 
@@ -131,10 +131,10 @@ public class GrammarPointN extends AppCompatActivity {
 			onBackPressed();
 			break;
 		case R.id.action_share:
-			String myTextTwo = getResources().getString(R.string.share_app_text);
+			String shareText = getResources().getString(R.string.share_app_text);
 			Intent sendIntent = new Intent();
 			sendIntent.setAction(Intent.ACTION_SEND);
-			sendIntent.putExtra(Intent.EXTRA_TEXT, myTextTwo);
+			sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 			sendIntent.setType("text/plain");
 			startActivity(Intent.createChooser(sendIntent, "SHARE"));	
 			break;

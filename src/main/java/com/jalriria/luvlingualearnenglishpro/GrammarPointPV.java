@@ -26,7 +26,7 @@ public class GrammarPointPV extends AppCompatActivity {
 	
 	private String grammarType;
 
-	private ListView exampleList;
+	private ListView rowList;
 
 	private String fontName;
 	private String[] grammarItems;
@@ -84,10 +84,10 @@ public class GrammarPointPV extends AppCompatActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		exampleView = (TextView) findViewById(R.id.tExample);
-		exampleList = (ListView) findViewById(R.id.lvList);
+		rowList = (ListView) findViewById(R.id.lvList);
 
 		// Rows are drawn without dividers.
-		exampleList.setDividerHeight(0);
+		rowList.setDividerHeight(0);
 		
 		exampleView.setText(exampleText);
 		
@@ -103,8 +103,8 @@ public class GrammarPointPV extends AppCompatActivity {
 		    grammarRows.add(map);
 		}
 
-		GrammarPhrasalRowAdapter gridAdapter = new GrammarPhrasalRowAdapter(this, this, R.layout.grammar_row, grammarRows);
-		exampleList.setAdapter(gridAdapter);
+		GrammarPhrasalRowAdapter rowAdapter = new GrammarPhrasalRowAdapter(this, this, R.layout.grammar_row, grammarRows);
+		rowList.setAdapter(rowAdapter);
 			
 	}
 
@@ -122,10 +122,10 @@ public class GrammarPointPV extends AppCompatActivity {
 			onBackPressed();
 			break;
 		case R.id.action_share:
-			String myTextTwo = getResources().getString(R.string.share_app_text);
+			String shareText = getResources().getString(R.string.share_app_text);
 			Intent sendIntent = new Intent();
 			sendIntent.setAction(Intent.ACTION_SEND);
-			sendIntent.putExtra(Intent.EXTRA_TEXT, myTextTwo);
+			sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 			sendIntent.setType("text/plain");
 			startActivity(Intent.createChooser(sendIntent, "SHARE"));	
 			break;

@@ -53,7 +53,7 @@ public class QuizRowAdapter extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-	    SetItem item = (SetItem)items.get(position);
+	    SetItem item = items.get(position);
 	
 	    if (convertView == null) {
 	        convertView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.quiz_row, null);

@@ -26,7 +26,7 @@ public class SetItem {
 			ArrayList<String> scoresArray, String langWord) {
 		ArrayList<SetItem> sets = new ArrayList<SetItem>();
 		SetItem themeSet = null;
-		int percentSize = scoresArray.size();
+		int scoreCount = scoresArray.size();
 		for (int i = 0; i < myHashWords.size(); i++) {
 			themeSet = new SetItem();
 		    themeSet.setIconName(myHashWords.get(i).get("ic"));
@@ -41,7 +41,7 @@ public class SetItem {
 		    // A map without the langWord key gives a null title.
 		    themeSet.setTitle(myHashWords.get(i).get(langWord));
 		    
-		    if (percentSize <= i) {
+		    if (scoreCount <= i) {
 		    	themeSet.setPercent("0%");
 		    	themeSet.setGemIcon("0");
 		    } else {
@@ -64,7 +64,7 @@ public class SetItem {
 			ArrayList<String> scoresArray, String langWord, String[] iconNames) {
 		ArrayList<SetItem> sets = new ArrayList<SetItem>();
 		SetItem themeSet = null;
-		int percentSize = scoresArray.size();
+		int scoreCount = scoresArray.size();
 		for (int i = 0; i < myHashWords.size(); i++) {
 			themeSet = new SetItem();
 		    themeSet.setIconName(iconNames[i]);
@@ -78,7 +78,7 @@ public class SetItem {
 			
 		    themeSet.setTitle(myHashWords.get(i).get(langWord));
 		    
-		    if (percentSize <= i) {
+		    if (scoreCount <= i) {
 		    	themeSet.setPercent("0%");
 		    	themeSet.setGemIcon("0");
 		    } else {
@@ -133,27 +133,27 @@ public class SetItem {
 	 * give turquoise, 90-99 pink, 80-89 green, 70-79 red, 60-69 gold cup, 50-59 silver cup, 1-49
 	 * banana, and 0 or less give id 0. Values above 100 fall into pink; "85" gives green.
 	 */
-	public void setGemIcon(String per) {
-		int percent = 0;
+	public void setGemIcon(String scoreText) {
+		int score = 0;
 		try {
-			percent = Integer.parseInt(per);
+			score = Integer.parseInt(scoreText);
 		} catch (NumberFormatException nfe) {
 			Log.d("exception", "exception was caught");
 		}
 
-		if (percent == 100) 
+		if (score == 100) 
 			this.gemIcon = R.drawable.i_gemturq100;
-		else if (percent > 89)
+		else if (score > 89)
 			this.gemIcon = R.drawable.i_gempink100;
-		else if (percent > 79)
+		else if (score > 79)
 	 		this.gemIcon = R.drawable.i_gemgreen100;
-	 	else if (percent > 69)
+	 	else if (score > 69)
 	 		this.gemIcon = R.drawable.i_gemred100;
-	 	else if (percent > 59)
+	 	else if (score > 59)
 	 		this.gemIcon = R.drawable.i_goldcup100;
-	 	else if (percent > 49)
+	 	else if (score > 49)
 	 		this.gemIcon = R.drawable.i_silvercup100;
-	 	else if (percent > 0)
+	 	else if (score > 0)
 	 		this.gemIcon = R.drawable.i_banana100;
 	 	else 
 	 		this.gemIcon = 0;
