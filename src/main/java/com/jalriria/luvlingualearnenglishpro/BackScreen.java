@@ -4,8 +4,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 /**
- * A screen that the toolbar's home and Back both leave with the reverse slide (the list and
- * placeholder screens added beside the menus).
+ * A screen that the toolbar's home and Back both leave with the reverse slide (the list screens,
+ * and PlainScreen and its subclasses).
  */
 public class BackScreen extends AppCompatActivity {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import core.common.app.MenuItem;
 
-/** Issue 9: the course menu, a lesson through its stages, its results, the favourites and their rules. */
+/** The course menu, a lesson through its stages, its results, the favourites and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
     private static final String SCORES = "scores_sp_key_course";

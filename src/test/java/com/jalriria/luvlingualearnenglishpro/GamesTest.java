@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5: the games menu, its set lists, the match game, the phrasal-verb quiz and their rules. */
+/** The games menu, its set lists, the match game, the phrasal-verb quiz and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
     private Context ctx;
