@@ -285,8 +285,8 @@ public class MatchQuiz extends AppCompatActivity implements AdapterView.OnItemCl
             // resolved. pickCount goes back to 0 only in the word dialog button or the wrong-pair
             // callback.
             if ((pickCount != 1 || position != firstIndex) && pickCount < 2) {
-                // Grid slot position always shows shuffledCards entry position. The two lists stay
-                // aligned by index because both hold two entries per card.
+                // A grid slot always shows the shuffledCards entry at the same position. The two
+                // lists stay aligned by index because both hold two entries per card.
                 HashMap<String, String> thisItem = shuffledCards.get(position);
                 gridItems.set(position, thisItem);
 

@@ -21,7 +21,7 @@ public class StringUtils {
         return new SoundPool.Builder().setAudioAttributes(attributes).setMaxStreams(maxStreams).build();
     }
 
-    /** Audio attributes for a usage (1 is USAGE_MEDIA) and a content type (1 is CONTENT_TYPE_SPEECH). */
+    /** Audio attributes for a usage and a content type. */
     public static AudioAttributes soundPoolAttributes(int usage, int contentType) {
         return new AudioAttributes.Builder().setUsage(usage).setContentType(contentType).build();
     }
